@@ -1,0 +1,39 @@
+package com.MiraLio.bms;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// Clase creada para hacerle una petición al servidor, además de obtener la url, permitimos pasarle algo más
+// En concreto la androidToken
+// Recibimos las funciones a ejecutar para el callback (cuando se completa la llamada) y para el errorCallback (cuando no se consiga hacer la petición)
+class AndroidTokenRequest extends b.a.b.a.m
+{
+    // Nos permite acceder fácilmente a la actividad con la que estamos trabajando
+    final map activity;
+
+    // La token de firebase que se le pasará al servidor
+    final String androidToken;
+
+
+    /**
+     * fcmToken is the only extra value sent. It is stored here and read back when the request
+     * builds its parameters.
+     */
+    AndroidTokenRequest(map activity, int method, String url, b.a.b.r.b_2<String> successListener, b.a.b.r.a_2 errorListener, String fcmToken)
+    {
+        super(method, url, successListener, errorListener);
+        this.activity = activity;
+        androidToken = fcmToken;
+    }
+
+    // Esta función nos permite enviar algo más al servidor
+    @Override
+    protected Map<String, String> q()
+    {
+        // A new map is built on each call with a single entry, so the body carries only
+        // androidToken.
+        Map<String,String> params = new HashMap<String, String>();
+        params.put("androidToken",this.androidToken);
+        return params;
+    }
+}

@@ -1,0 +1,5 @@
+package com.MiraLio.bms;
+
+class EmptyMarker {
+
+}

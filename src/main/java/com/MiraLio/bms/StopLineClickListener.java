@@ -1,0 +1,29 @@
+package com.MiraLio.bms;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Maps a tapped row position to the line stored in the caller's parallel name and code lists.
+ */
+class StopLineClickListener implements AdapterView.OnItemClickListener {
+
+    final stop screen;
+
+    StopLineClickListener(stop callerActivity) {
+        this.screen = callerActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> avp, View v, int w, long x) {
+        // Open another screen with info about the selected bus
+        Intent intent = new Intent(screen, line.class);
+        // Save the selected bus line
+        StopData.selectedStopTitle = screen.lineNames.get(w);
+        // lineNames and lineCodes must share index order. Both statics are set before
+        // startActivity so the opened screen reads this selection.
+        StopData.selectedStopSubtitle = screen.lineCodes.get(w);
+        screen.startActivity(intent);
+    }
+}

@@ -1,0 +1,124 @@
+package com.MiraLio.bms;
+
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.net.URL;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.net.ssl.HttpsURLConnection;
+
+// Implementation of AsyncTask, to fetch the data in the background away from
+// the UI thread.
+class TimeRemainingLoader extends AsyncTask<String, Integer, Long> {
+    /**
+     * Fetches the remaining-time JSON and notifies the given stopFull screen when done.
+     */
+    public TimeRemainingLoader(stopFull stopFullActivity){
+        this.stopScreen = stopFullActivity;
+    }
+
+    public interface TimeRemainingCallback {
+    }
+
+    //The screen to notify when loading finishes
+    stopFull stopScreen;
+
+    //Our Listener to keep our callback
+    public TimeRemainingCallback listener = null;
+
+    @b.b.d.a.c("timeRemainingJSON")
+    public String timeRemainingJson;
+
+    @Override
+    protected Long doInBackground(String... urls) {
+
+        // Only the first URL is used. Calling with no arguments throws
+        // ArrayIndexOutOfBoundsException.
+        String urlString = urls[0];
+        HttpsURLConnection connection = null;
+        try {
+            URL urlObject = new URL(urlString);
+            connection =  (HttpsURLConnection) urlObject.openConnection();
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestMethod("GET");
+            connection.setUseCaches(false);
+            connection.setAllowUserInteraction(false);
+            // Both timeouts are 100000 ms, which is 100 seconds each.
+            connection.setConnectTimeout(100000);
+            connection.setReadTimeout(100000);
+            connection.connect();
+
+            //Get Response
+            int status = connection.getResponseCode();
+            System.out.println("HTTP STATUS: " + status);
+
+            // isReady works as a failure flag. It is true for a status other than 200 or 201, a
+            // short body or an I/O error, and false once a 200 or 201 arrives.
+            if ((status != 200) && (status != 201)) {
+                StopData.isReady = true;
+            }else{
+                StopData.isReady = false;
+                BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                StringBuilder sb = new StringBuilder();
+                String line;
+                //Read the response body line by line
+                while ((line = in.readLine()) != null) {
+                    sb.append(line + "\n");
+                }
+                in.close();
+                timeRemainingJson = sb.toString();
+
+                //Something went wrong
+                if ((timeRemainingJson == null)||(timeRemainingJson.length() < 5)) {
+                    StopData.isReady = true;
+                } else {
+                    try {
+                        System.out.println("Reading JSON from a file");
+                        System.out.println("----------------------------");
+                        b.b.d.d.b_2 reader = new b.b.d.d.b_2(new StringReader(timeRemainingJson));
+                        // convert JSON to Java Object
+                        TimeRemainingResponse response = (TimeRemainingResponse) new b.b.d.r().a().a(reader, TimeRemainingResponse.class);
+                        response.publishToGlobals();
+
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            }
+        } catch (IOException ex) {
+            Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
+            StopData.isReady = true;
+        } finally {
+            if (connection != null) {
+                try {connection.disconnect();} catch(Exception ex) {Logger.getLogger(TimeRemainingLoader.class.getName()).log(Level.SEVERE, null, ex);}
+            }
+        }
+            //Log a failure on a separate thread
+            TimeRemainingLogRunnable update = new TimeRemainingLogRunnable(this);
+            // Started after the finally block, so it runs on every path, success or failure.
+            new Thread(update).start();
+
+        // Always 1. Failure is reported through StopData.isReady, not through the result.
+        return (long) 1;
+    }
+
+    // Called when the background task is complete.
+    @Override
+    protected void onPostExecute(Long result) {
+        if(result != null) {
+            // The screen may be null, and then there is no one to notify.
+            if (stopScreen != null) {
+                stopScreen.checkAllLoaded();
+            }
+        }else{
+            stopScreen.onRefresh();
+        }
+    }
+}

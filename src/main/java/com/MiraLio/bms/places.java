@@ -1,0 +1,136 @@
+package com.MiraLio.bms;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Activity showing the map and two lists built from StopData.stopEntries and StopData.lineEntries.
+ * Both must be set before onCreate runs, since iterating over a null list throws.
+ */
+public class places extends android.support.v7.app.m implements com.google.android.gms.maps.e{
+
+    /**
+     * These lists are static, so each onCreate replaces them with fresh lists built from StopData.
+     */
+    public static List<Place> rechargeSpots;
+    public static List<OfficePoint> officeSpots;
+    private com.google.android.gms.maps.c map;
+    //Obtain the FirebaseAnalytics instance.
+    private FirebaseAnalytics analytics;
+
+    @Override
+    public void a(com.google.android.gms.maps.c googleMap) {
+        map = googleMap;
+
+        LatLng centro = new LatLng(40.97014, -5.66365);
+        map.a(com.google.android.gms.maps.b_2.a(centro, 10.85f));
+
+        // Each row needs at least 11 columns. Index 9 is the latitude and index 10 the longitude,
+        // as decimal strings, following the LatLng constructor; a non-numeric value throws
+        // NumberFormatException.
+        for (int i=0; i<StopData.stopEntries.size(); i++){
+            String ref = StopData.stopEntries.get(i)[9];
+            String lng = StopData.stopEntries.get(i)[10];
+            LatLng ltln = new LatLng(Double.parseDouble(ref), Double.parseDouble(lng));
+            String charIdentifier = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+            String niceName = StopData.stopEntries.get(i)[0];
+            String address = StopData.stopEntries.get(i)[2] + ", " + StopData.stopEntries.get(i)[3];
+            // The letter prefix comes from the row index, so row 0 becomes "A. name". A 27th row
+            // runs past the 26 letters and throws.
+            niceName = String.copyValueOf(charIdentifier.toCharArray(), i, 1) + ". " + niceName;
+            com.google.android.gms.maps.model.d markerOptions = new com.google.android.gms.maps.model.d();
+            markerOptions.a(ltln);
+            markerOptions.b(niceName);
+            markerOptions.a(address);
+            map.a(markerOptions);
+        }
+
+        // Letters restart at A here, so the two sets of markers reuse the same prefixes.
+        for (int i=0; i<StopData.lineEntries.size(); i++){
+            String ref = StopData.lineEntries.get(i)[9];
+            String lng = StopData.lineEntries.get(i)[10];
+            LatLng ltln = new LatLng(Double.parseDouble(ref), Double.parseDouble(lng));
+            String charIdentifier = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+            String niceName = StopData.lineEntries.get(i)[0];
+            String address = StopData.lineEntries.get(i)[2] + ", " + StopData.lineEntries.get(i)[3];
+            niceName = String.copyValueOf(charIdentifier.toCharArray(), i, 1) + ". " + niceName;
+            com.google.android.gms.maps.model.d markerOptions = new com.google.android.gms.maps.model.d();
+            markerOptions.a(ltln);
+            markerOptions.b(niceName);
+            markerOptions.a(address);
+            map.a(markerOptions);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_places);
+        setTitle(R.string.sales_recharging_places);
+
+        //Get the FirebaseAnalytics instance.
+        analytics = FirebaseAnalytics.getInstance(this);
+
+        RelativeLayout mapRL = (RelativeLayout) findViewById(R.id.mapRL);
+        SupportMapFragment mf = (SupportMapFragment) c().a(R.id.map);
+
+        // This activity implements com.google.android.gms.maps.e; its a method stores the map and
+        // adds the markers.
+        mf.a(places.this);
+
+        //Make the map cover half the screen.
+        ViewGroup.LayoutParams layoutParams = mf.x().getLayoutParams();
+        Display display = getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        int height = size.y;
+        // The map gets half the display height in pixels, e.g. 1920 → 960. The params object taken
+        // from mf.x() is then assigned to mapRL.
+        layoutParams.height = height / 2;
+        mapRL.setLayoutParams(layoutParams);
+
+        //Populate the list of places.
+        rechargeSpots = new ArrayList<>();
+        officeSpots = new ArrayList<>();
+        // Columns 0 to 10 are passed in order, so the same 11-column rule applies here.
+        for (String[] shop : StopData.stopEntries){
+            Place spot = new Place(shop[0], shop[1], shop[2], shop[3], shop[4], shop[5], shop[6], shop[7], shop[8], shop[9], shop[10]);
+            rechargeSpots.add(spot);
+        }
+        for (String[] office : StopData.lineEntries){
+            OfficePoint spot = new OfficePoint(office[0], office[1], office[2], office[3], office[4], office[5], office[6], office[7], office[8], office[9], office[10]);
+            officeSpots.add(spot);
+        }
+        ListView recargasListView = findViewById(R.id.recargasList);
+        PlaceGridAdapter placesAdapter = new PlaceGridAdapter(this);
+        recargasListView.setAdapter(placesAdapter);
+        ListView oficinasListView = findViewById(R.id.oficinasList);
+        PlacesAdapter officePointAdapter = new PlacesAdapter(this);
+        oficinasListView.setAdapter(officePointAdapter);
+
+        recargasListView.setFocusable(false);
+        oficinasListView.setFocusable(false);
+        recargasListView.setOnTouchListener(new PlacesTouchListener(this));
+        oficinasListView.setOnTouchListener(new PlacesTouchListener2(this));
+
+        ImageView alternator = findViewById(R.id.alternator);
+        String[] middle = {"middle"};
+        // height is the full display height, not the halved map height. middle is passed as a
+        // one-element array, so any change the listener makes to element 0 is seen through this
+        // reference.
+        alternator.setOnTouchListener(new NavigatorSlider(this, this, middle, mapRL, height, alternator));
+    }
+
+}
