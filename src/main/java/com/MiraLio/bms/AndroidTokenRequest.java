@@ -6,7 +6,7 @@ import java.util.Map;
 // Clase creada para hacerle una petición al servidor, además de obtener la url, permitimos pasarle algo más
 // En concreto la androidToken
 // Recibimos las funciones a ejecutar para el callback (cuando se completa la llamada) y para el errorCallback (cuando no se consiga hacer la petición)
-class AndroidTokenRequest extends b.a.b.a.m
+class AndroidTokenRequest extends com.android.volley.toolbox.StringRequest
 {
     // Nos permite acceder fácilmente a la actividad con la que estamos trabajando
     final map activity;
@@ -19,7 +19,7 @@ class AndroidTokenRequest extends b.a.b.a.m
      * fcmToken is the only extra value sent. It is stored here and read back when the request
      * builds its parameters.
      */
-    AndroidTokenRequest(map activity, int method, String url, b.a.b.r.b_2<String> successListener, b.a.b.r.a_2 errorListener, String fcmToken)
+    AndroidTokenRequest(map activity, int method, String url, com.android.volley.Response.Listener<String> successListener, com.android.volley.Response.ErrorListener errorListener, String fcmToken)
     {
         super(method, url, successListener, errorListener);
         this.activity = activity;
@@ -28,7 +28,7 @@ class AndroidTokenRequest extends b.a.b.a.m
 
     // Esta función nos permite enviar algo más al servidor
     @Override
-    protected Map<String, String> q()
+    protected Map<String, String> getParams()
     {
         // A new map is built on each call with a single entry, so the body carries only
         // androidToken.

@@ -3,18 +3,18 @@ package com.MiraLio.bms;
 import java.util.List;
 
 /**
- * Each field carries its JSON key name in a b.b.d.a.c annotation.
+ * Each field carries its JSON key name in a SerializedName annotation.
  */
 class ApiResponse{
-    @b.b.d.a.c("recargas")
+    @com.google.gson.annotations.SerializedName("recargas")
     public List<String[]> rechargeRows;
-    @b.b.d.a.c("oficinas")
+    @com.google.gson.annotations.SerializedName("oficinas")
     public List<String[]> officeRows;
-    @b.b.d.a.c("vigencia")
+    @com.google.gson.annotations.SerializedName("vigencia")
     public String vigencia;
-    @b.b.d.a.c("precios")
+    @com.google.gson.annotations.SerializedName("precios")
     public PriceData precios;
-    @b.b.d.a.c("notas")
+    @com.google.gson.annotations.SerializedName("notas")
     public FareTable notas;
 
     /**
@@ -23,13 +23,13 @@ class ApiResponse{
      * copied.
      */
     public void publishToGlobals() {
-        StopData.ordinaryPrice = precios.ordinaryPrice;
-        StopData.retiredPrice = precios.retiredPrice;
-        StopData.cashCardPrice = precios.cashCardPrice;
-        StopData.retiredCashCardPrice = precios.retiredCashCardPrice;
-        StopData.thirtyDayPrice = precios.thirtyDayPrice;
-        StopData.thirtyPlusPrice = precios.thirtyPlusPrice;
-        StopData.youngPrice = precios.youngPrice;
+        StopData.ordinaryPrice = precios.ordinary;
+        StopData.retiredPrice = precios.ordinaryPensioners;
+        StopData.cashCardPrice = precios.walletTicket;
+        StopData.retiredCashCardPrice = precios.pensionersTicket;
+        StopData.thirtyDayPrice = precios.thirtyTicket;
+        StopData.thirtyPlusPrice = precios.thirtyPlusTicket;
+        StopData.youngPrice = precios.youthTicket;
         StopData.ordinaryLabel = notas.fareOrdinario;
         StopData.retiredLabel = notas.fareOrdinarioPensionistas;
         StopData.cashCardLabel = notas.fareTMonedero;

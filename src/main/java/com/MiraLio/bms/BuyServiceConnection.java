@@ -15,11 +15,11 @@ class BuyServiceConnection implements ServiceConnection{
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        // billingService must be set before PurchaseTask starts; it is reset to null on
+        // billingService must be set before ItemDetailsTask starts; it is reset to null on
         // disconnect.
-        connection.billingService = b.a.a.a.a_2.a_3.a(service);
+        connection.billingService = com.android.vending.billing.IInAppBillingService.Stub.asInterface(service);
         //Start the purchase.
-        connection.new PurchaseTask(connection).execute();
+        connection.new ItemDetailsTask(connection).execute();
     }
 
     @Override

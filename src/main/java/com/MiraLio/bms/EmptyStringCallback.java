@@ -2,7 +2,7 @@ package com.MiraLio.bms;
 
 // Función que se ejecutará cuando llegue 'correctamente' la respuesta del servidor
 // En este caso la respuesta del servidor no se trata, por eso esta función está vacía
-class EmptyStringCallback implements b.a.b.r.b_2<String>
+class EmptyStringCallback implements com.android.volley.Response.Listener<String>
 {
     final map activity;
     EmptyStringCallback(map activity)
@@ -13,7 +13,7 @@ class EmptyStringCallback implements b.a.b.r.b_2<String>
      * Any response is ignored, including null or empty.
      */
     @Override
-    public void a(String response)
+    public void onResponse(String response)
     {
         // Dejar en blanco a propósito
     }

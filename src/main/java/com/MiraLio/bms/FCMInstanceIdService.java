@@ -9,10 +9,10 @@ public class FCMInstanceIdService extends FirebaseInstanceIdService
      * Whatever this call returns is discarded here.
      */
     @Override
-    public void a()
+    public void onTokenRefresh()
     {
         // Obtener la token de Firebase
-        FirebaseInstanceId.b().c();
+        FirebaseInstanceId.getInstance().getToken();
 
     }
 }

@@ -18,10 +18,10 @@ public class FCMService extends FirebaseMessagingService
      */
     MainActivity mainActivity = new MainActivity();
 
-    private void showNotification(com.google.firebase.messaging.d remoteMessage)
+    private void showNotification(com.google.firebase.messaging.RemoteMessage remoteMessage)
     {
         // The data entry "viewToOpen" decides which screen opens when the notification is tapped.
-        String viewToOpen = (String) remoteMessage.b().get("viewToOpen");
+        String viewToOpen = (String) remoteMessage.getData().get("viewToOpen");
 
         // Parse para permitir hacer deep link entre activities
         Uri data = Uri.parse(viewToOpen);
@@ -39,19 +39,19 @@ public class FCMService extends FirebaseMessagingService
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // Resto de apariencia de la notificación
-        android.support.v4.app.ba.c notificationBuilder = new android.support.v4.app.ba.c(this);
-        notificationBuilder.c(R.drawable.logo_blanco);
-        notificationBuilder.c(remoteMessage.d().b());
-        notificationBuilder.b(remoteMessage.d().a());
-        notificationBuilder.a(true);
-        notificationBuilder.a(defaultSoundUri);
-        notificationBuilder.a(pendingIntent); // Si se pulsa se abre la actividad
+        android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(this);
+        notificationBuilder.setSmallIcon(R.drawable.logo_blanco);
+        notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
+        notificationBuilder.setContentText(remoteMessage.getNotification().getBody());
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent); // Si se pulsa se abre la actividad
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The fixed id 0 makes each new message replace the previous notification instead of
         // stacking.
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     /**
@@ -59,20 +59,20 @@ public class FCMService extends FirebaseMessagingService
      * the foreground.
      */
     @Override
-    public void a(com.google.firebase.messaging.d remoteMessage)
+    public void onMessageReceived(com.google.firebase.messaging.RemoteMessage remoteMessage)
     {
         // Notificación recibida!!!
-        Log.i("BMS INFO","From: " + remoteMessage.c());
+        Log.i("BMS INFO","From: " + remoteMessage.getFrom());
 
-        if (remoteMessage.b().size() > 0)
+        if (remoteMessage.getData().size() > 0)
         {
-            Log.i("BMS INFO","Message data payload: " + remoteMessage.b());
+            Log.i("BMS INFO","Message data payload: " + remoteMessage.getData());
         }
 
         // Notificación
-        if (remoteMessage.d() != null)
+        if (remoteMessage.getNotification() != null)
         {
-            Log.i("BMS INFO","Message Notification Body: " + remoteMessage.d().a());
+            Log.i("BMS INFO","Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         // Mostramos la notificación incluso con la aplicación abierta

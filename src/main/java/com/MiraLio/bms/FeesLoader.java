@@ -32,7 +32,7 @@ class FeesLoader extends AsyncTask<URL, Integer, Long> {
     }
     FirebaseAnalytics analytics;
 
-    @b.b.d.a.c("feesJsonString")
+    @com.google.gson.annotations.SerializedName("feesJsonString")
     public String feesJson;
 
     Context context;
@@ -92,9 +92,9 @@ class FeesLoader extends AsyncTask<URL, Integer, Long> {
                     try {
                         System.out.println("Reading JSON from a file");
                         System.out.println("----------------------------");
-                        b.b.d.d.b_2 reader = new b.b.d.d.b_2(new StringReader(feesJson));
+                        com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new StringReader(feesJson));
                         // convert JSON to Java Object
-                        ApiResponse response = (ApiResponse) new b.b.d.r().a().a(reader, ApiResponse.class);
+                        ApiResponse response = (ApiResponse) new com.google.gson.GsonBuilder().create().fromJson(reader, ApiResponse.class);
                         response.publishToGlobals();
 
                         for (String[] stop : StopData.stopEntries) {
@@ -118,7 +118,7 @@ class FeesLoader extends AsyncTask<URL, Integer, Long> {
         }
 
         //Run the follow-up check on a separate thread
-        FeesLoaderDidFail r = new FeesLoaderDidFail(this);
+        DataLoadRunnable r = new DataLoadRunnable(this);
         // This is started after the finally block, so the follow-up runs on every path, success or
         // failure.
         new Thread(r).start();
@@ -167,9 +167,9 @@ class FeesLoader extends AsyncTask<URL, Integer, Long> {
         }
 
 
-        b.b.d.d.b_2 reader = new b.b.d.d.b_2(new StringReader(feesJson));
+        com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new StringReader(feesJson));
         // convert JSON to Java Object
-        ApiResponse response = (ApiResponse) new b.b.d.r().a().a(reader, ApiResponse.class);
+        ApiResponse response = (ApiResponse) new com.google.gson.GsonBuilder().create().fromJson(reader, ApiResponse.class);
         response.publishToGlobals();
     }
 }

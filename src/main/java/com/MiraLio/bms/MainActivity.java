@@ -49,7 +49,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class MainActivity extends android.support.v7.app.m {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     public static int openCount;
     int firstRating;
@@ -498,12 +498,12 @@ public class MainActivity extends android.support.v7.app.m {
         }
 
         StringReader stringReader;
-        b.b.d.d.b_2 jsonReader;
+        com.google.gson.stream.JsonReader jsonReader;
         // The raw resource must hold valid JSON. If parsing fails, feesJson keeps whatever it held
         // before, and a null value makes the StringReader constructor throw.
         stringReader = new StringReader(feesJson);
-        jsonReader = new b.b.d.d.b_2(stringReader);
-        ApiResponse rep = (ApiResponse) new b.b.d.r().a().a(jsonReader, ApiResponse.class);
+        jsonReader = new com.google.gson.stream.JsonReader(stringReader);
+        ApiResponse rep = (ApiResponse) new com.google.gson.GsonBuilder().create().fromJson(jsonReader, ApiResponse.class);
         rep.publishToGlobals();
     }
 
@@ -879,7 +879,7 @@ public class MainActivity extends android.support.v7.app.m {
 
         // - Procesamos Deep Link - Morir
 
-        FirebaseInstanceId.getInstance().c();
+        FirebaseInstanceId.getInstance().getToken();
 
         RootChecker rootChecker = new RootChecker();
 

@@ -17,7 +17,7 @@ class MainActivityDialogListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        Intent i = new Intent(fragment.i(), MainActivity.class);
-        fragment.a(i);
+        Intent i = new Intent(fragment.getActivity(), MainActivity.class);
+        fragment.startActivity(i);
     }
 }

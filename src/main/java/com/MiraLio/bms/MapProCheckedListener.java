@@ -88,12 +88,12 @@ class MapProCheckedListener implements CompoundButton.OnCheckedChangeListener
                     img.setVisibility(View.VISIBLE);
 
                     // Pedimos al usuario que tenga conexión
-                    android.support.v7.app.l.a_2 alertDialogBuilder = new android.support.v7.app.l.a_2(activity);
-                    alertDialogBuilder.b(R.string.thisServiceNeedsInternet);
+                    android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
+                    alertDialogBuilder.setTitle(R.string.thisServiceNeedsInternet);
                     // Accepting the dialog finishes the map activity, so the user leaves the
                     // screen instead of staying on the offline image.
-                    alertDialogBuilder.a(R.string.accept,new FinishMapOnClick(this));
-                    alertDialogBuilder.c();
+                    alertDialogBuilder.setNegativeButton(R.string.accept,new FinishMapOnClick(this));
+                    alertDialogBuilder.show();
                 }
             }
             else
@@ -129,10 +129,10 @@ class MapProCheckedListener implements CompoundButton.OnCheckedChangeListener
                     webView.setVisibility(View.GONE);
                     img.setVisibility(View.VISIBLE);
 
-                    android.support.v7.app.l.a_2 alertDialogBuilder = new android.support.v7.app.l.a_2(activity);
-                    alertDialogBuilder.b(R.string.thisServiceNeedsInternet);
-                    alertDialogBuilder.a(R.string.accept,new FinishMapOnClickAlt(this));
-                    alertDialogBuilder.c();
+                    android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
+                    alertDialogBuilder.setTitle(R.string.thisServiceNeedsInternet);
+                    alertDialogBuilder.setNegativeButton(R.string.accept,new FinishMapOnClickAlt(this));
+                    alertDialogBuilder.show();
                 }
             }
         }

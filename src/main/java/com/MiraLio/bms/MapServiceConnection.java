@@ -22,11 +22,11 @@ import android.os.IBinder;
 		public void onServiceConnected(ComponentName name, IBinder service)
 		{
             // Obtenemos un apuntador al servicio de la API
-			this.mapActivity.billingService = b.a.a.a.a_2.a_3.a(service);
+			this.mapActivity.billingService = com.android.vending.billing.IInAppBillingService.Stub.asInterface(service);
 
             // Lanzamos un AsyncTask
             // El cuerpo del asynctask viene en la clase map
-            (mapActivity.new BillingSetupTask(mapActivity)).execute();
+            (mapActivity.new PurchaseLookupTask(mapActivity)).execute();
 		}
 
 		/**

@@ -19,7 +19,7 @@ import android.widget.ImageView;
  * Two-page intro where pages 0 and 1 each highlight one of two indicator circles and load their
  * own web page.
  */
-public class MinutesFragment extends android.support.v4.app.m {
+public class MinutesFragment extends android.support.v4.app.Fragment {
 
     private int page;
 
@@ -31,16 +31,16 @@ public class MinutesFragment extends android.support.v4.app.m {
     public static MinutesFragment newInstance(int page) {
         MinutesFragment fragment = new MinutesFragment();
         Bundle args = new Bundle();
-        // The "page" key must match the one read back in c.
+        // The "page" key must match the one read back in onCreate.
         args.putInt("page", page);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private boolean hasInternet(){
         // getActiveNetworkInfo returns null when no network is active, hence the null check before
         // isConnected.
-        ConnectivityManager connectivityManager = (ConnectivityManager) b().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if(networkInfo != null && networkInfo.isConnected()){
             return true;
@@ -50,10 +50,10 @@ public class MinutesFragment extends android.support.v4.app.m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup)inflater.inflate(R.layout.remaining_minutes_web, container, false);
         // When offline, none of the view fields are assigned and they stay null, which the
-        // visibility check in h relies on.
+        // visibility check in setUserVisibleHint relies on.
         if(hasInternet()) {
             webView = (WebView) rootView.findViewById(R.id.remainingMinutesWebView);
             webView.setBackgroundColor(Color.parseColor("#4392F1"));
@@ -82,7 +82,7 @@ public class MinutesFragment extends android.support.v4.app.m {
 
             switch (page) {
                 case 0:
-                    // Only page 0 loads here; page 1 loads in h once it becomes visible.
+                    // Only page 0 loads here; page 1 loads in setUserVisibleHint once it becomes visible.
                     webView.loadUrl("https://www.transit-app.example/api/time/timeRemainingIntro1.php");
                     circle1Background.setColor(Color.parseColor("#000000"));
                     circle2Background.setColor(Color.parseColor("#ffffff"));
@@ -99,29 +99,29 @@ public class MinutesFragment extends android.support.v4.app.m {
                     break;
             }
         } else {
-            android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(i());
-            builder.b(R.string.thisServiceNeedsInternet);
-            builder.a(R.string.accept, new MainActivityDialogListener(this));
-            builder.c();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+            builder.setTitle(R.string.thisServiceNeedsInternet);
+            builder.setNegativeButton(R.string.accept, new MainActivityDialogListener(this));
+            builder.show();
         }
         return rootView;
     }
 
 
     public void openBuyScreen() {
-        Intent intent = new Intent(b(), buyRemainingTime.class);
-        a(intent);
+        Intent intent = new Intent(getContext(), buyRemainingTime.class);
+        startActivity(intent);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        page = g().getInt("page");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        page = getArguments().getInt("page");
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // The web view only exists when the view was created with a connection
         if (isVisibleToUser && page == 1 && webView != null) {

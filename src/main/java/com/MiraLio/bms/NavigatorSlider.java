@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 // Mueve el panel entre las posiciones "top", "middle" y "bottom"
-class NavigatorSlider extends SwipeListener
+class NavigatorSlider extends SwipeTouchListener
 {
     final places activity;
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 class PhoneTextClickListener2 implements View.OnClickListener {
     final PlaceGridAdapter target;
     /**
-     * getPhone() is read at click time, so the number dialled is whatever item holds then.
+     * getPhoneNumber() is read at click time, so the number dialled is whatever item holds then.
      */
     final Place item;
 
@@ -18,6 +18,6 @@ class PhoneTextClickListener2 implements View.OnClickListener {
     @Override
     public void onClick (View v) {
         // Open the phone's dialer
-        target.dialPhone(item.getPhone());
+        target.dialPhone(item.getPhoneNumber());
     }
 }

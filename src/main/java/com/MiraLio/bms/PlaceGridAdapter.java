@@ -82,9 +82,9 @@ public class PlaceGridAdapter extends BaseAdapter {
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         txtName.setText(content);
         txtPlace.setText(recarga.getLocation());
-        txtStreet.setText(recarga.getStreet()+ ", " + recarga.getPhoneNumber());
+        txtStreet.setText(recarga.getStreet()+ ", " + recarga.getStreetNumber());
         txtTown.setText(recarga.getPostalCode() + ", " + recarga.getTown() + ", " + recarga.getProvince());
-        txtTelephone.setText(recarga.getPhoneText());
+        txtTelephone.setText(recarga.getPhoneNumber());
         txtFax.setText(recarga.getFax());
 
         // Adaptar tamaño en función de si se muestra o no el lugar

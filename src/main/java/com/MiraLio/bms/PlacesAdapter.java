@@ -40,12 +40,12 @@ public class PlacesAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return places.points.size();
+		return places.officeSpots.size();
 	}
 
 	@Override
 	public OfficePoint getItem(int pos) {
-		return places.points.get(pos);
+		return places.officeSpots.get(pos);
 	}
 
 	@Override

@@ -6,24 +6,24 @@ class PriceData {
      * Every price is kept as a String, so any parsing or formatting is left to the readers of
      * these fields.
      */
-    @b.b.d.a.c("ordinario")
+    @com.google.gson.annotations.SerializedName("ordinario")
     public String ordinary;
 
-    @b.b.d.a.c("ordinario_pensionistas")
+    @com.google.gson.annotations.SerializedName("ordinario_pensionistas")
     public String ordinaryPensioners;
 
-    @b.b.d.a.c("t_joven")
+    @com.google.gson.annotations.SerializedName("t_joven")
     public String youthTicket;
 
-    @b.b.d.a.c("t_monedero")
+    @com.google.gson.annotations.SerializedName("t_monedero")
     public String walletTicket;
 
-    @b.b.d.a.c("t_30")
+    @com.google.gson.annotations.SerializedName("t_30")
     public String thirtyTicket;
 
-    @b.b.d.a.c("t_30Plus")
+    @com.google.gson.annotations.SerializedName("t_30Plus")
     public String thirtyPlusTicket;
 
-    @b.b.d.a.c("t_pensionistas")
+    @com.google.gson.annotations.SerializedName("t_pensionistas")
     public String pensionersTicket;
 }

@@ -41,7 +41,7 @@ class SavedStopClickListener implements AdapterView.OnItemClickListener
         // item_id is a fixed prefix plus the stop name, so each stop is reported as its own item.
         bundle.putString("item_id", "Android - Parada guardada pulsada: " + StopData.selectedStopName);
         bundle.putString("content_type", "text");
-        activity.analytics.a("select_content", bundle);
+        activity.analytics.logEvent("select_content", bundle);
         activity.startActivity(stopIntent);
     }
 }

@@ -15,7 +15,7 @@ class StopButtonClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Assign the right stop code
-        StopData.selectedStopCode = adapter.stopCodes[stopIndex];
+        StopData.selectedStopCode = adapter.stops[stopIndex];
         StopData.selectedStopName = StopData.lookupStopName(StopData.selectedStopCode);
 
         // an Intent is an abstract description of an operation to be performed

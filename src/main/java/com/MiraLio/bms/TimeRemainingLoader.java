@@ -31,7 +31,7 @@ class TimeRemainingLoader extends AsyncTask<String, Integer, Long> {
     //Our Listener to keep our callback
     public TimeRemainingCallback listener = null;
 
-    @b.b.d.a.c("timeRemainingJSON")
+    @com.google.gson.annotations.SerializedName("timeRemainingJSON")
     public String timeRemainingJson;
 
     @Override
@@ -80,10 +80,10 @@ class TimeRemainingLoader extends AsyncTask<String, Integer, Long> {
                     try {
                         System.out.println("Reading JSON from a file");
                         System.out.println("----------------------------");
-                        b.b.d.d.b_2 reader = new b.b.d.d.b_2(new StringReader(timeRemainingJson));
+                        com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new StringReader(timeRemainingJson));
                         // convert JSON to Java Object
-                        TimeRemainingResponse response = (TimeRemainingResponse) new b.b.d.r().a().a(reader, TimeRemainingResponse.class);
-                        response.publishToGlobals();
+                        TimeRemainingResponse response = (TimeRemainingResponse) new com.google.gson.GsonBuilder().create().fromJson(reader, TimeRemainingResponse.class);
+                        response.addArrivalTime();
 
                         reader.close();
                     } catch (IOException e) {

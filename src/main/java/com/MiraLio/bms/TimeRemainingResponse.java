@@ -3,13 +3,13 @@ package com.MiraLio.bms;
 import java.util.ArrayList;
 
 class TimeRemainingResponse {
-    @b.b.d.a.c("receivedData")
+    @com.google.gson.annotations.SerializedName("receivedData")
     public String receivedData;
 
-    @b.b.d.a.c("remainingMinutes")
+    @com.google.gson.annotations.SerializedName("remainingMinutes")
     public String remainingMinutes;
 
-    @b.b.d.a.c("error")
+    @com.google.gson.annotations.SerializedName("error")
     public String error;
 
     // Adds the parsed arrival time response into the arrival time ArrayLists

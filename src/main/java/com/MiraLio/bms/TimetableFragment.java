@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,20 +25,20 @@ import java.util.Locale;
  * Fragment for one page of a two-page timetable. Page 0 shows times toward Salamanca and page 1
  * times from Salamanca. Both pages highlight the column that applies today.
  */
-public class TimetableFragment extends m {
+public class TimetableFragment extends Fragment {
 
     private int page;
     private FirebaseAnalytics analytics;
 
     /**
      * Stores the page index in the arguments bundle under "page". That key must match the one read
-     * back in c.
+     * back in onCreate.
      */
     public static TimetableFragment newInstance(int page) {
         TimetableFragment fragment = new TimetableFragment();
         Bundle args = new Bundle();
         args.putInt("page", page);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,10 +47,10 @@ public class TimetableFragment extends m {
      * the notes still run.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Page index passed in the fragment arguments
-        page = g().getInt("page");
+        page = getArguments().getInt("page");
     }
 
     /**
@@ -59,7 +59,7 @@ public class TimetableFragment extends m {
      * text.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(
                 R.layout.activity_timetable_1, container, false);
 
@@ -126,7 +126,7 @@ public class TimetableFragment extends m {
             case(Calendar.FRIDAY): { // 6
                 // If no line is selected, or the line is "012", this block sets no weekday
                 // highlight.
-                if (LineData.selectedLine != null) if (!LineData.selectedLine.equals("012")) {
+                if (StopData.selectedStopSubtitle != null) if (!StopData.selectedStopSubtitle.equals("012")) {
                     headerWorking.setBackgroundColor(header);
                     headerSaturdays.setBackgroundColor(grey);
                     headerHolidays.setBackgroundColor(grey);
@@ -139,8 +139,8 @@ public class TimetableFragment extends m {
                 // On Thursday, line "004" also highlights the nocturnal header, matching its
                 // "(JUEVES Y SÁBADOS)" note.
                 if (day == Calendar.THURSDAY) {
-                    if (LineData.selectedLine != null) {
-                        if (LineData.selectedLine.equals("004")) {
+                    if (StopData.selectedStopSubtitle != null) {
+                        if (StopData.selectedStopSubtitle.equals("004")) {
                             headerWorking.setBackgroundColor(header);
                             headerSaturdays.setBackgroundColor(grey);
                             headerHolidays.setBackgroundColor(grey);
@@ -155,8 +155,8 @@ public class TimetableFragment extends m {
                 // On Friday, line "002" also highlights the nocturnal header, matching its
                 // "(VIERNES Y SÁBADOS)" note.
                 if (day == Calendar.FRIDAY) {
-                    if (LineData.selectedLine != null) {
-                        if (LineData.selectedLine.equals("002")) {
+                    if (StopData.selectedStopSubtitle != null) {
+                        if (StopData.selectedStopSubtitle.equals("002")) {
                             headerWorking.setBackgroundColor(header);
                             headerSaturdays.setBackgroundColor(grey);
                             headerHolidays.setBackgroundColor(grey);
@@ -183,7 +183,7 @@ public class TimetableFragment extends m {
                 break;
             }
             case(Calendar.SATURDAY): { // 7
-                if (LineData.selectedLine != null) if (LineData.selectedLine.equals("012")) {
+                if (StopData.selectedStopSubtitle != null) if (StopData.selectedStopSubtitle.equals("012")) {
                     headerWorking.setBackgroundColor(header);
                     headerSaturdays.setBackgroundColor(grey);
                     headerHolidays.setBackgroundColor(grey);
@@ -206,11 +206,11 @@ public class TimetableFragment extends m {
 
                 // These lines run a nocturnal service on Saturdays, so their nocturnal header is
                 // highlighted as well.
-                if (LineData.selectedLine != null) if (LineData.selectedLine.equals("001")
-                || LineData.selectedLine.equals("002")
-                || LineData.selectedLine.equals("004")
-                || LineData.selectedLine.equals("006")
-                || LineData.selectedLine.equals("009")) {
+                if (StopData.selectedStopSubtitle != null) if (StopData.selectedStopSubtitle.equals("001")
+                || StopData.selectedStopSubtitle.equals("002")
+                || StopData.selectedStopSubtitle.equals("004")
+                || StopData.selectedStopSubtitle.equals("006")
+                || StopData.selectedStopSubtitle.equals("009")) {
                     headerWorking.setBackgroundColor(grey);
                     headerSaturdays.setBackgroundColor(header);
                     headerHolidays.setBackgroundColor(grey);
@@ -244,10 +244,10 @@ public class TimetableFragment extends m {
         // Page 0 and page 1 share the same views but use different adapters, titles and circle
         // colours.
         if (page == 0) {
-            workingGrid.setAdapter(new ToSalamancaWorkingAdapter(b()));
-            saturdaysGrid.setAdapter(new ToSalamancaSaturdaysAdapter(b()));
-            gridPublicHolidays.setAdapter(new TimetableAdapter(b())); // To Salamanca
-            nocturnTimesGrid.setAdapter(new DashAdapter(b()));
+            workingGrid.setAdapter(new ToSalamancaWorkingAdapter(getContext()));
+            saturdaysGrid.setAdapter(new ToSalamancaSaturdaysAdapter(getContext()));
+            gridPublicHolidays.setAdapter(new TimetableAdapter(getContext())); // To Salamanca
+            nocturnTimesGrid.setAdapter(new DashAdapter(getContext()));
             // The two circles swap black and white between the pages to mark the direction of
             // travel.
             int black = Color.parseColor("#000000");
@@ -257,28 +257,28 @@ public class TimetableFragment extends m {
 
             // Lines are matched by their three-digit code in independent ifs. A code that matches
             // none of them keeps every section visible and adds no notes.
-            if (LineData.selectedLine != null) {
-                if (LineData.selectedLine.equals("001")) {
+            if (StopData.selectedStopSubtitle != null) {
+                if (StopData.selectedStopSubtitle.equals("001")) {
                     nocturnTimesNotesText = "(SÁBADOS)";
                 }
-                if (LineData.selectedLine.equals("002")) {
+                if (StopData.selectedStopSubtitle.equals("002")) {
                     nocturnTimesNotesText = "(VIERNES Y SÁBADOS)";
                 }
                 // Line "003" has no nocturnal service, so that grid and its header are hidden.
-                if (LineData.selectedLine.equals("003")) {
+                if (StopData.selectedStopSubtitle.equals("003")) {
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                     workingNotesText = "** DESDE PEÑASOLANA";
                     holidaysNotesText = "* FINALIZA EN AVDA. DE ITALIA";
                 }
-                if (LineData.selectedLine.equals("004")) {
+                if (StopData.selectedStopSubtitle.equals("004")) {
                     workingNotesText = "LAS SALIDAS A LAS MENOS CUARTO\nPASAN POR E'LECLERC DE 9:45 - 20:45.";
                     nocturnTimesNotesText = "(JUEVES Y SÁBADOS)";
                     notesText = "* 10 MINUTOS ANTES RESIDENCIA SAN CAMILO\nLOS SERVICIOS DE LOS CUARTOS SALEN DESDE ATYKA.\n LAS SALIDAS A LAS HORAS 10 MINUTOS ANTES POR H. REGIO";
                     saturdaysNotesText = "** SALE DESDE VIRGEN DEL CARMEN.\nLAS SALIDAS A Y MEDIA PASAN POR E'LECLERC DE 8:30 - 18:30 Y A MENOS CUARTO DE 19:45 - 21:45.";
                 }
                 // Line "005" shows only the working-day grid.
-                if (LineData.selectedLine.equals("005")) {
+                if (StopData.selectedStopSubtitle.equals("005")) {
                     notesText = "** SERVICIOS DURANTE EL MES DE AGOSTO";
                     saturdaysGrid.setVisibility(View.GONE);
                     headerSaturdays.setVisibility(View.GONE);
@@ -288,30 +288,30 @@ public class TimetableFragment extends m {
                     nocturnTimesGrid.setVisibility(View.GONE);
                     workingNotesText = "* SOLO SE REALIZAN DURANTE EL CALENDARIO LECTIVO";
                 }
-                if (LineData.selectedLine.equals("006")) {
+                if (StopData.selectedStopSubtitle.equals("006")) {
                     notesText = "TODOS LOS SERVICIOS SALEN DE LAS CANTERAS 5 MINUTOS ANTES";
                     nocturnTimesNotesText = "(SÁBADOS.\nMÁS HORARIOS EN LÍNEA 'NOCTURNO NORTE')";
                 }
-                if (LineData.selectedLine.equals("007")) {
+                if (StopData.selectedStopSubtitle.equals("007")) {
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                 }
-                if (LineData.selectedLine.equals("008")) {
+                if (StopData.selectedStopSubtitle.equals("008")) {
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                 }
-                if (LineData.selectedLine.equals("009")) {
+                if (StopData.selectedStopSubtitle.equals("009")) {
                     notesText = "* SALE DE SAN CRISTÓBAL 5 MINUTOS ANTES,\nY DE MONTERRUBIO 10 MINUTOS ANTES.\nTODOS LOS SERVICIOS SALEN DE MONTERRUBIO 5 MINUTOS ANTES";
                     nocturnTimesNotesText = "(SÁBADOS.\nMÁS HORARIOS EN LÍNEA 'NOCTURNO NORTE')";
                 }
-                if (LineData.selectedLine.equals("010")) {
+                if (StopData.selectedStopSubtitle.equals("010")) {
                     gridPublicHolidays.setVisibility(View.GONE);
                     headerHolidays.setVisibility(View.GONE);
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                     notesText = "* SALE DESDE SAN CRISTÓBAL 5 MINUTOS ANTES";
                 }
-                if (LineData.selectedLine.equals("011")) {
+                if (StopData.selectedStopSubtitle.equals("011")) {
                     gridPublicHolidays.setVisibility(View.GONE);
                     headerHolidays.setVisibility(View.GONE);
                     headerNocturn.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class TimetableFragment extends m {
                 }
                 // Line "012" is nocturnal only. Every daytime grid and header is hidden, and only
                 // the nocturnal notes are filled.
-                if (LineData.selectedLine.equals("012")) {
+                if (StopData.selectedStopSubtitle.equals("012")) {
                     nocturnTimesNotesText = "SALIDA DE VILLARES: SIN SERVICIO\nSALIDA DE MONTERRUBIO: SIN SERVICIO\nSALIDA DE SAN CRISTÓBAL: SIN SERVICIO\nSALIDA DE VILLAMAYOR: SIN SERVICIO";
                     workingGrid.setVisibility(View.GONE);
                     headerWorking.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class TimetableFragment extends m {
                     headerHolidays.setVisibility(View.GONE);
                 }
                 // Lines "013" and "014" keep only the working-day grid.
-                if (LineData.selectedLine.equals("013")) {
+                if (StopData.selectedStopSubtitle.equals("013")) {
                     saturdaysGrid.setVisibility(View.GONE);
                     headerSaturdays.setVisibility(View.GONE);
                     gridPublicHolidays.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class TimetableFragment extends m {
                     nocturnTimesGrid.setVisibility(View.GONE);
                     headerHolidays.setVisibility(View.GONE);
                 }
-                if (LineData.selectedLine.equals("014")) {
+                if (StopData.selectedStopSubtitle.equals("014")) {
                     saturdaysGrid.setVisibility(View.GONE);
                     headerSaturdays.setVisibility(View.GONE);
                     gridPublicHolidays.setVisibility(View.GONE);
@@ -349,59 +349,59 @@ public class TimetableFragment extends m {
             } else { // No line selected: log it, show a message and reopen the line list
                 // The event is logged as SELECT_CONTENT with a fixed ITEM_ID string and
                 // CONTENT_TYPE "text". The inflated view is still returned after this branch runs.
-                analytics = FirebaseAnalytics.getInstance(i());
+                analytics = FirebaseAnalytics.getInstance(getActivity());
                 Bundle report = new Bundle();
                 report.putString(FirebaseAnalytics.Param.ITEM_ID, "Android - Bug: #0050");
                 report.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text");
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, report);
-                Intent myIntent = new Intent(b(), MainActivity.class);
+                Intent myIntent = new Intent(getContext(), MainActivity.class);
                 // These flags make MainActivity the root of a fresh task when this intent is
                 // started, with no transition animation.
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                Intent myIntent2 = new Intent(b(), lines.class);
-                a(myIntent);
-                String msgBugLines = s().getString(R.string.msgBugLines);
+                Intent myIntent2 = new Intent(getContext(), lines.class);
+                startActivity(myIntent);
+                String msgBugLines = getResources().getString(R.string.msgBugLines);
                 // The toast takes the application context rather than the fragment's host.
-                Toast.makeText(b().getApplicationContext(), msgBugLines, Toast.LENGTH_SHORT).show();
-                a(myIntent2);
+                Toast.makeText(getContext().getApplicationContext(), msgBugLines, Toast.LENGTH_SHORT).show();
+                startActivity(myIntent2);
             }
 
         } else if (page == 1) {
             // Page 1 mirrors page 0 with the from-Salamanca adapters. The circle colours are
             // reversed.
-            workingGrid.setAdapter(new FromSalamancaWorkingAdapter(b()));
-            saturdaysGrid.setAdapter(new FromSalamancaSaturdaysAdapter(b()));
-            gridPublicHolidays.setAdapter(new FromSalamancaHolidaysAdapter(b())); // From Salamanca
-            nocturnTimesGrid.setAdapter(new DurationAdapter(b()));
+            workingGrid.setAdapter(new FromSalamancaWorkingAdapter(getContext()));
+            saturdaysGrid.setAdapter(new FromSalamancaSaturdaysAdapter(getContext()));
+            gridPublicHolidays.setAdapter(new FromSalamancaHolidaysAdapter(getContext())); // From Salamanca
+            nocturnTimesGrid.setAdapter(new DurationAdapter(getContext()));
             int white = Color.parseColor("#ffffff");
             circle1ShapeDrawable.setColor(white);
             circle2ShapeDrawable.setColor(Color.parseColor("#000000"));
             timetablesTitle.setText(R.string.fromSalamanca);
 
-            if (LineData.selectedLine != null) {
-                if (LineData.selectedLine.equals("001")) {
+            if (StopData.selectedStopSubtitle != null) {
+                if (StopData.selectedStopSubtitle.equals("001")) {
                     nocturnTimesNotesText = "(SÁBADOS)";
                 }
                 // On this page the working-day note for "002" marks Friday-only departures.
-                if (LineData.selectedLine.equals("002")) {
+                if (StopData.selectedStopSubtitle.equals("002")) {
                     workingNotesText = "* SOLO LOS VIERNES";
                     nocturnTimesNotesText = "(VIERNES Y SÁBADOS)";
                 }
                 // Line "003" has no nocturnal service in this direction either.
-                if (LineData.selectedLine.equals("003")) {
+                if (StopData.selectedStopSubtitle.equals("003")) {
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                     workingNotesText = "* SOLO HASTA PEÑASOLANA";
                 }
-                if (LineData.selectedLine.equals("004")) {
+                if (StopData.selectedStopSubtitle.equals("004")) {
                     workingNotesText = "LAS SALIDAS A Y CUARTO DESDE 08:15 - 21:15 PASAN POR E'LECLERC.";
                     nocturnTimesNotesText = "(JUEVES Y SÁBADOS)";
                     notesText = "* LLEGA HASTA RESIDENCIA SAN CAMILO.\nLAS SALIDAS A LAS MEDIAS HASTA EL H. REGIO\nLAS SALIDAS A MENOS CUARTO HASTA URB. ATYKA";
                     saturdaysNotesText = "** SOLO HASTA VIRGEN DEL CARMEN\nLAS SALIDAS A LAS EN PUNTO DE 09:00 - 18:00,\nY A LAS Y CUARTO DE 19:15 - 21:15, PASAN POR E'LECLERC.";
                 }
                 // Line "005" shows only the working-day grid, as on page 0.
-                if (LineData.selectedLine.equals("005")) {
+                if (StopData.selectedStopSubtitle.equals("005")) {
                     saturdaysGrid.setVisibility(View.GONE);
                     headerSaturdays.setVisibility(View.GONE);
                     gridPublicHolidays.setVisibility(View.GONE);
@@ -411,36 +411,36 @@ public class TimetableFragment extends m {
                     workingNotesText = "* SOLO SE REALIZAN DURANTE EL CALENDARIO LECTIVO";
                     notesText = "** SERVICIOS DURANTE EL MES DE AGOSTO";
                 }
-                if (LineData.selectedLine.equals("006")) {
+                if (StopData.selectedStopSubtitle.equals("006")) {
                     nocturnTimesNotesText = "(SÁBADOS.\nMÁS HORARIOS EN LÍNEA 'NOCTURNO NORTE')";
                 }
-                if (LineData.selectedLine.equals("007")) {
+                if (StopData.selectedStopSubtitle.equals("007")) {
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                 }
-                if (LineData.selectedLine.equals("008")) {
+                if (StopData.selectedStopSubtitle.equals("008")) {
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                 }
-                if (LineData.selectedLine.equals("009")) {
+                if (StopData.selectedStopSubtitle.equals("009")) {
                     nocturnTimesNotesText = "(SÁBADOS. MÁS HORARIOS EN\nLÍNEA 'NOCTURNO NORTE')";
                     notesText = "* LLEGA HASTA SAN CRISTÓBAL";
                 }
-                if (LineData.selectedLine.equals("010")) {
+                if (StopData.selectedStopSubtitle.equals("010")) {
                     gridPublicHolidays.setVisibility(View.GONE);
                     headerHolidays.setVisibility(View.GONE);
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                     notesText = "* LLEGA HASTA SAN CRISTÓBAL\nY SE SUSTITUYE LA PARADA\nDEL FRONTÓN POR LA DEL SILO.";
                 }
-                if (LineData.selectedLine.equals("011")) {
+                if (StopData.selectedStopSubtitle.equals("011")) {
                     gridPublicHolidays.setVisibility(View.GONE);
                     headerHolidays.setVisibility(View.GONE);
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                 }
                 // Line "012" is nocturnal only, as on page 0.
-                if (LineData.selectedLine.equals("012")) {
+                if (StopData.selectedStopSubtitle.equals("012")) {
                     nocturnTimesNotesText = "SALIDA DE VILLARES: SIN SERVICIO\nSALIDA DE MONTERRUBIO: SIN SERVICIO\nSALIDA DE SAN CRISTÓBAL: SIN SERVICIO\nSALIDA DE VILLAMAYOR: SIN SERVICIO";
                     workingGrid.setVisibility(View.GONE);
                     headerWorking.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class TimetableFragment extends m {
                     headerHolidays.setVisibility(View.GONE);
                 }
                 // Lines "013" and "014" keep only the working-day grid.
-                if (LineData.selectedLine.equals("013")) {
+                if (StopData.selectedStopSubtitle.equals("013")) {
                     saturdaysGrid.setVisibility(View.GONE);
                     headerSaturdays.setVisibility(View.GONE);
                     gridPublicHolidays.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class TimetableFragment extends m {
                     nocturnTimesGrid.setVisibility(View.GONE);
                     headerHolidays.setVisibility(View.GONE);
                 }
-                if (LineData.selectedLine.equals("014")) {
+                if (StopData.selectedStopSubtitle.equals("014")) {
                     saturdaysGrid.setVisibility(View.GONE);
                     headerSaturdays.setVisibility(View.GONE);
                     gridPublicHolidays.setVisibility(View.GONE);
@@ -467,19 +467,19 @@ public class TimetableFragment extends m {
                     headerHolidays.setVisibility(View.GONE);
                 }
             } else { // No line selected: log it, show a message and reopen the line list
-                analytics = FirebaseAnalytics.getInstance(i());
+                analytics = FirebaseAnalytics.getInstance(getActivity());
                 Bundle report = new Bundle();
                 report.putString(FirebaseAnalytics.Param.ITEM_ID, "Android - Bug: #0050");
                 report.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text");
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, report);
-                Intent myIntent = new Intent(b(), MainActivity.class);
+                Intent myIntent = new Intent(getContext(), MainActivity.class);
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                Intent myIntent2 = new Intent(b(), lines.class);
-                a(myIntent);
-                String msgBugLines = s().getString(R.string.msgBugLines);
-                Toast.makeText(b().getApplicationContext(), msgBugLines, Toast.LENGTH_SHORT).show();
-                a(myIntent2);
+                Intent myIntent2 = new Intent(getContext(), lines.class);
+                startActivity(myIntent);
+                String msgBugLines = getResources().getString(R.string.msgBugLines);
+                Toast.makeText(getContext().getApplicationContext(), msgBugLines, Toast.LENGTH_SHORT).show();
+                startActivity(myIntent2);
             }
         }
 
@@ -510,7 +510,7 @@ public class TimetableFragment extends m {
 
     /**
      * Returns 1 when today exactly matches one of the listed dates, and 0 otherwise. Callers
-     * compare the result with 1. The input must be in the dd-MM-yyyy form built in a. A date in
+     * compare the result with 1. The input must be in the dd-MM-yyyy form built in onCreateView. A date in
      * any year not listed here never matches. A null argument throws NullPointerException, because
      * equals is called on it.
      */

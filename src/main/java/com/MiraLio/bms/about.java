@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 /**
  * Screen with links out to app settings, social accounts, mail, the store and sharing.
  */
-public class about extends android.support.v7.app.m {
+public class about extends android.support.v7.app.AppCompatActivity {
 
     private FirebaseAnalytics analytics;
     ImageView decorImage8;

@@ -92,7 +92,7 @@ public class improveArea extends AppCompatActivity {
             String formattedHour = hourFormat.format(date);
 
             // Get app UUID
-            SharedPreferences pref = getSharedPreferences("pref_name", Context.MODE_PRIVATE);
+            SharedPreferences pref = getSharedPreferences("remainingTime", Context.MODE_PRIVATE);
             // If no UUID was stored this is null, and the URL carries the text "null".
             String uuid = pref.getString("UUID", null);
 
@@ -173,9 +173,9 @@ public class improveArea extends AppCompatActivity {
             // Notify user that there is no internet connectivity
             AlertDialog.Builder notConnected = new AlertDialog.Builder(this);
             // Offline path: webView and progressBar are never assigned and stay null.
-            notConnected.b(R.string.thisServiceNeedsInternet);
-            notConnected.a(R.string.accept, new FinishOnClickListener(this));
-            notConnected.c();
+            notConnected.setTitle(R.string.thisServiceNeedsInternet);
+            notConnected.setNegativeButton(R.string.accept, new FinishOnClickListener(this));
+            notConnected.show();
         }
     }
 

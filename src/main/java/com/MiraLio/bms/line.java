@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 /** A top level activity to show a detailed screen with information on a given transport line.
  **/
 
-public class line extends android.support.v7.app.m
+public class line extends android.support.v7.app.AppCompatActivity
 {
 
     // State items:
@@ -220,6 +221,7 @@ public class line extends android.support.v7.app.m
             }
         }
         textBoxDescription += "</body></html>";     // Close the page
+        ((WebView) findViewById(R.id.descriptionWV)).loadDataWithBaseURL(null, textBoxDescription, "text/html", "UTF-8", null);
     }
 
     // Open more route information

@@ -32,9 +32,9 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ext.platform.billing.aidl.InAppBillingBinder;
-import ext.platform.http.toolbox.RequestQueues;
-import shared.compat.content.core.PermissionCompat;
+import com.android.vending.billing.IInAppBillingService;
+import com.android.volley.toolbox.Volley;
+import android.support.v4.content.ContextCompat;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class map extends AppCompatActivity {
 
-    InAppBillingBinder billingService;
+    IInAppBillingService billingService;
     ServiceConnection billingConnection = new MapServiceConnection(this);
     String productId = "";
     String productPrice = "";
@@ -190,22 +190,22 @@ public class map extends AppCompatActivity {
         }
     }
 
-    private void requestPermission(String permission, int requestID) {
+    void requestPermission(String permission, int requestID) {
         ActivityCompat.requestPermissions(this, new String[] {permission}, requestID);
     }
 
     private void showPermissionDialog(String dialogTitle, String dialogMsg, String requestedPermission, final int reqID){
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.b(dialogTitle);
-        dialogBuilder.a(dialogMsg);
+        dialogBuilder.setTitle(dialogTitle);
+        dialogBuilder.setMessage(dialogMsg);
         // Push button to retry the request
-        dialogBuilder.b(android.R.string.ok, new ConfirmStopClickListener(this, requestedPermission, reqID));
-        AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setPositiveButton(android.R.string.ok, new ConfirmStopClickListener(this, requestedPermission, reqID));
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
     }
 
     private void ensureStoragePermission(){
-        if ( (Build.VERSION.SDK_INT >= 23) && (PermissionCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED )) {
+        if ( (Build.VERSION.SDK_INT >= 23) && (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED )) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Provide an additional rationale to the user. This would happen if the user denied the
                 // request previously, but didn't check the "Don't ask again" checkbox.
@@ -224,7 +224,7 @@ public class map extends AppCompatActivity {
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
     }
-    public void launchPurchaseFlow(InAppBillingBinder service, String productId) {
+    public void launchPurchaseFlow(IInAppBillingService service, String productId) {
         Bundle buyIntentBundle = null;
         try {
             buyIntentBundle = service.getBuyIntent(3, getPackageName(), productId, "inapp", "");
@@ -245,7 +245,7 @@ public class map extends AppCompatActivity {
                 "https://www.bus-map.example/api/map/addAndroidToken.php",
                 new EmptyStringCallback(map.this), new EmptyErrorCallback(map.this), encodedToken);
         // Add the request to the RequestQueue.
-        RequestQueues.newRequestQueue(map.this).add(stringRequest);
+        Volley.newRequestQueue(map.this).add(stringRequest);
     }
 
     public void requestSaveMap(){

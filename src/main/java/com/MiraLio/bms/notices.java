@@ -89,8 +89,8 @@ public class notices extends AppCompatActivity {
         }
         else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b(R.string.thisServiceNeedsInternet);
-            builder.a(R.string.accept, new NoticeCloseClickListener(this)).c();
+            builder.setTitle(R.string.thisServiceNeedsInternet);
+            builder.setNegativeButton(R.string.accept, new NoticeCloseClickListener(this)).show();
         }
     }
 

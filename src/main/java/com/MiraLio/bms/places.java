@@ -8,8 +8,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -19,23 +23,23 @@ import java.util.List;
  * Activity showing the map and two lists built from StopData.stopEntries and StopData.lineEntries.
  * Both must be set before onCreate runs, since iterating over a null list throws.
  */
-public class places extends android.support.v7.app.m implements com.google.android.gms.maps.e{
+public class places extends android.support.v7.app.AppCompatActivity implements OnMapReadyCallback{
 
     /**
      * These lists are static, so each onCreate replaces them with fresh lists built from StopData.
      */
     public static List<Place> rechargeSpots;
     public static List<OfficePoint> officeSpots;
-    private com.google.android.gms.maps.c map;
+    private GoogleMap map;
     //Obtain the FirebaseAnalytics instance.
     private FirebaseAnalytics analytics;
 
     @Override
-    public void a(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
 
         LatLng centro = new LatLng(40.97014, -5.66365);
-        map.a(com.google.android.gms.maps.b_2.a(centro, 10.85f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(centro, 10.85f));
 
         // Each row needs at least 11 columns. Index 9 is the latitude and index 10 the longitude,
         // as decimal strings, following the LatLng constructor; a non-numeric value throws
@@ -50,11 +54,11 @@ public class places extends android.support.v7.app.m implements com.google.andro
             // The letter prefix comes from the row index, so row 0 becomes "A. name". A 27th row
             // runs past the 26 letters and throws.
             niceName = String.copyValueOf(charIdentifier.toCharArray(), i, 1) + ". " + niceName;
-            com.google.android.gms.maps.model.d markerOptions = new com.google.android.gms.maps.model.d();
-            markerOptions.a(ltln);
-            markerOptions.b(niceName);
-            markerOptions.a(address);
-            map.a(markerOptions);
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(ltln);
+            markerOptions.title(niceName);
+            markerOptions.snippet(address);
+            map.addMarker(markerOptions);
         }
 
         // Letters restart at A here, so the two sets of markers reuse the same prefixes.
@@ -66,11 +70,11 @@ public class places extends android.support.v7.app.m implements com.google.andro
             String niceName = StopData.lineEntries.get(i)[0];
             String address = StopData.lineEntries.get(i)[2] + ", " + StopData.lineEntries.get(i)[3];
             niceName = String.copyValueOf(charIdentifier.toCharArray(), i, 1) + ". " + niceName;
-            com.google.android.gms.maps.model.d markerOptions = new com.google.android.gms.maps.model.d();
-            markerOptions.a(ltln);
-            markerOptions.b(niceName);
-            markerOptions.a(address);
-            map.a(markerOptions);
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(ltln);
+            markerOptions.title(niceName);
+            markerOptions.snippet(address);
+            map.addMarker(markerOptions);
         }
     }
 
@@ -84,20 +88,20 @@ public class places extends android.support.v7.app.m implements com.google.andro
         analytics = FirebaseAnalytics.getInstance(this);
 
         RelativeLayout mapRL = (RelativeLayout) findViewById(R.id.mapRL);
-        SupportMapFragment mf = (SupportMapFragment) c().a(R.id.map);
+        SupportMapFragment mf = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
-        // This activity implements com.google.android.gms.maps.e; its a method stores the map and
+        // This activity implements OnMapReadyCallback; its onMapReady method stores the map and
         // adds the markers.
-        mf.a(places.this);
+        mf.getMapAsync(places.this);
 
         //Make the map cover half the screen.
-        ViewGroup.LayoutParams layoutParams = mf.x().getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = mf.getView().getLayoutParams();
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int height = size.y;
         // The map gets half the display height in pixels, e.g. 1920 → 960. The params object taken
-        // from mf.x() is then assigned to mapRL.
+        // from mf.getView() is then assigned to mapRL.
         layoutParams.height = height / 2;
         mapRL.setLayoutParams(layoutParams);
 

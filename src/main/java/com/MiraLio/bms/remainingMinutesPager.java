@@ -6,20 +6,20 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class remainingMinutesPager extends android.support.v7.app.m {
+public class remainingMinutesPager extends android.support.v7.app.AppCompatActivity {
 
     /**
-     * b gives a MinutesFragment for positions 0 and 1 and null for any other position. a returns
+     * getItem gives a MinutesFragment for positions 0 and 1 and null for any other position. getCount returns
      * 2, matching those two positions.
      */
-    private class MinutesPagerAdapter extends android.support.v4.app.G{
+    private class MinutesPagerAdapter extends android.support.v4.app.FragmentPagerAdapter{
 
-        public MinutesPagerAdapter(android.support.v4.app.t fm) {
+        public MinutesPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.support.v4.app.m b(int i) {
+        public android.support.v4.app.Fragment getItem(int i) {
             MinutesFragment fragment = null;
             if (i == 0) fragment = MinutesFragment.newInstance(i);
             if (i == 1) fragment = MinutesFragment.newInstance(i);
@@ -27,7 +27,7 @@ public class remainingMinutesPager extends android.support.v7.app.m {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 2;
         }
     }
@@ -54,7 +54,7 @@ public class remainingMinutesPager extends android.support.v7.app.m {
         analytics = FirebaseAnalytics.getInstance(this);
 
         pager = findViewById(R.id.remainingMinutesPager);
-        MinutesPagerAdapter adapter = new MinutesPagerAdapter(c());
+        MinutesPagerAdapter adapter = new MinutesPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
     }
 

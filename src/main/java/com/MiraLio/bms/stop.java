@@ -15,7 +15,7 @@ import java.util.Arrays;
  * Lists the lines serving the selected stop, taken from StopData.selectedStopCode and
  * selectedStopName.
  */
-public class stop extends android.support.v7.app.m {
+public class stop extends android.support.v7.app.AppCompatActivity {
 
     String stopCode;
     ArrayList<String> lineNames = new ArrayList<>();
@@ -39,9 +39,9 @@ public class stop extends android.support.v7.app.m {
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text");
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-        // stopCode holds lookupStopName's result rather than the raw selected code, and the
-        // membership tests below compare against this value.
-        stopCode = StopData.lookupStopName(StopData.selectedStopCode);
+        // stopCode holds the raw selected code, and the membership tests below compare against
+        // this value.
+        stopCode = StopData.selectedStopCode;
         linesList = (ListView) findViewById(R.id.linesOnThisStopList);
         // The 14 line arrays are tested in order, so names and codes come out sorted by line code
         // and index-aligned: list position i matches lineCodes.get(i). Each array must be

@@ -26,7 +26,7 @@ import java.util.Locale;
  * Shows times per line for the selected stop in two lists. Times come from TimeRemainingLoader
  * when the service is unlocked and the device is online; otherwise every entry is "?".
  */
-public class stopFull extends android.support.v7.app.m implements TimeRemainingLoader.TimeRemainingCallback {
+public class stopFull extends android.support.v7.app.AppCompatActivity implements TimeRemainingLoader.TimeRemainingCallback {
 
     String stopCode;
     String stopName;
@@ -231,10 +231,10 @@ public class stopFull extends android.support.v7.app.m implements TimeRemainingL
                         }
                     }
                 }else {
-                    android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(this);
-                    builder.b(R.string.thisServiceNeedsInternet);
-                    builder.a(R.string.accept, new StopFullCancelListener(this));
-                    builder.c();
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                    builder.setTitle(R.string.thisServiceNeedsInternet);
+                    builder.setNegativeButton(R.string.accept, new StopFullCancelListener(this));
+                    builder.show();
                     // One "?" per line in each direction keeps both sizes equal to lineCodes,
                     // matching the names-then-times layout that populateLists builds.
                     for (int i=0; i<lineCodes.size(); i++){
@@ -283,11 +283,11 @@ public class stopFull extends android.support.v7.app.m implements TimeRemainingL
     }
 
     public void showNDInfo(View src){
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(this);
-        builder.b(R.string.ndInfoTitle);
-        builder.a(R.string.ndInfoMessage);
-        builder.b(android.R.string.ok, new StopFullDismissListener(this));
-        android.support.v7.app.l dialog = builder.a();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(R.string.ndInfoTitle);
+        builder.setMessage(R.string.ndInfoMessage);
+        builder.setPositiveButton(android.R.string.ok, new StopFullDismissListener(this));
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 }

@@ -17,7 +17,7 @@ import static com.MiraLio.bms.StopData.*;
  * Shows the stops of the line chosen earlier. The choice is read from the static fields in
  * StopData, not from the Intent.
  */
-public class stops extends android.support.v7.app.m {
+public class stops extends android.support.v7.app.AppCompatActivity {
     private FirebaseAnalytics analytics;
 
     //Variable that will hold all the stops for a given line

@@ -7,7 +7,7 @@ import android.webkit.WebView;
  * Shows a web thank-you page. The wide viewport, overview mode and initial scale 1 start the page
  * zoomed out to its full width.
  */
-public class thankYouMapPro extends android.support.v7.app.m {
+public class thankYouMapPro extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

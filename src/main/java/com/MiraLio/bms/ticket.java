@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import a.b.f.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import static com.MiraLio.bms.StopData.selectedTicketTitle;
 
 /**
  * Shows the price, image and description of the ticket named by StopData.selectedTicketTitle.
  */
-public class ticket extends android.support.v7.app.m {
+public class ticket extends android.support.v7.app.AppCompatActivity {
     private FirebaseAnalytics analytics;
 
     ImageView ticketImage;
@@ -38,43 +38,43 @@ public class ticket extends android.support.v7.app.m {
         // The checks are separate ifs, not else-ifs. If two resources held the same text, the
         // later block would win.
         if(selectedTicketTitle.equals(getString(R.string.normalTicket))){
-            backgroundColor = a_2.a(this, R.color.blue_odd);
+            backgroundColor = ContextCompat.getColor(this, R.color.blue_odd);
             ticketImage.setImageResource(R.drawable.money);
             priceView.setText(StopData.ordinaryPrice);
             ticketText.setText(StopData.ordinaryLabel);
         }
         if(selectedTicketTitle.equals(getString(R.string.retiredTicket))){
-            backgroundColor = a_2.a(this, R.color.blue_even);
+            backgroundColor = ContextCompat.getColor(this, R.color.blue_even);
             ticketImage.setImageResource(R.drawable.retired);
             priceView.setText(StopData.retiredPrice);
             ticketText.setText(StopData.retiredLabel);
         }
         if(selectedTicketTitle.equals(getString(R.string.cash_card))){
-            backgroundColor = a_2.a(this, R.color.blue_even);
+            backgroundColor = ContextCompat.getColor(this, R.color.blue_even);
             ticketImage.setImageResource(R.drawable.t_monedero);
             priceView.setText(StopData.cashCardPrice);
             ticketText.setText(StopData.cashCardLabel);
         }
         if(selectedTicketTitle.equals(getString(R.string.retired_cash_card))){
-            backgroundColor = a_2.a(this, R.color.blue_odd);
+            backgroundColor = ContextCompat.getColor(this, R.color.blue_odd);
             ticketImage.setImageResource(R.drawable.t_pensionista);
             priceView.setText(StopData.retiredCashCardPrice);
             ticketText.setText(StopData.retiredCashCardLabel);
         }
         if(selectedTicketTitle.equals(getString(R.string.t_30_days_pass))){
-            backgroundColor = a_2.a(this, R.color.blue_odd);
+            backgroundColor = ContextCompat.getColor(this, R.color.blue_odd);
             ticketImage.setImageResource(R.drawable.t_30);
             priceView.setText(StopData.thirtyDayPrice);
             ticketText.setText(StopData.thirtyDayLabel);
         }
         if(selectedTicketTitle.equals(getString(R.string.t_30_days_pass_plus))){
-            backgroundColor = a_2.a(this, R.color.blue_even);
+            backgroundColor = ContextCompat.getColor(this, R.color.blue_even);
             ticketImage.setImageResource(R.drawable.t_30);
             priceView.setText(StopData.thirtyPlusPrice);
             ticketText.setText(StopData.thirtyPlusLabel);
         }
         if(selectedTicketTitle.equals(getString(R.string.t_joven))){
-            backgroundColor = a_2.a(this, R.color.t_jovenColor);
+            backgroundColor = ContextCompat.getColor(this, R.color.t_jovenColor);
             ticketImage.setImageResource(R.drawable.t_joven);
             priceView.setText(StopData.youngPrice);
             ticketText.setText(StopData.youngLabel);

@@ -10,23 +10,23 @@ import static com.MiraLio.bms.StopData.selectedStopTitle;
 /**
  * Shows the timetables for StopData.selectedStopTitle as pages in a ViewPager.
  */
-public class timetables extends android.support.v7.app.m {
+public class timetables extends android.support.v7.app.AppCompatActivity {
     private FirebaseAnalytics analytics;
 
-   private class TimetablePagerAdapter extends android.support.v4.app.G {
-        public TimetablePagerAdapter(android.support.v4.app.t fm)
+   private class TimetablePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+        public TimetablePagerAdapter(android.support.v4.app.FragmentManager fm)
         {
             super(fm);
         }
 
         @Override
-        public android.support.v4.app.m b(int i) {
+        public android.support.v4.app.Fragment getItem(int i) {
             // Page index 0 or 1 goes straight to TimetableFragment.newInstance.
             return TimetableFragment.newInstance(i);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Returns 2, so the only page indexes are 0 and 1.
             return 2; // Number of pages
         }
@@ -58,7 +58,7 @@ public class timetables extends android.support.v7.app.m {
 
 
         pager = (ViewPager) findViewById(R.id.pager);
-        TimetablePagerAdapter adapter = new TimetablePagerAdapter(c());
+        TimetablePagerAdapter adapter = new TimetablePagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
 
     }

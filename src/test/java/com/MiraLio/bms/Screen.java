@@ -1,0 +1,109 @@
+package com.MiraLio.bms;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import servers.AppServers;
+
+/** Starts the app as its users do, under Robolectric, and reads what a person would see. */
+final class Screen {
+    private Screen() {}
+
+    /** MainActivity started with this intent, once its fee data is published. */
+    static MainActivity start(Intent intent) {
+        try {
+            AppServers.start();
+        } catch (Exception e) {
+            throw new IllegalStateException("the replacement servers did not start", e);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && StopData.validityText == null; i++) {
+            idle(50);
+        }
+        idle(0);
+        return main;
+    }
+
+    static MainActivity start() {
+        return start(new Intent(Intent.ACTION_MAIN));
+    }
+
+    /** Lets background work run for a while and the main thread handle what it posted. */
+    static void idle(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intents the app started since the last call, oldest first. */
+    static List<Intent> started() {
+        List<Intent> intents = new ArrayList<>();
+        // Robolectric hands the newest first
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            intents.add(0, next);
+        }
+        return intents;
+    }
+
+    /** Opens every screen the app has started, in order, as Android would; the last one is on top. */
+    static Activity follow(Activity top) {
+        for (List<Intent> intents = started(); !intents.isEmpty(); intents = started()) {
+            for (Intent next : intents) {
+                if (next.getComponent() != null) {
+                    top = open(next);
+                }
+            }
+        }
+        return top;
+    }
+
+    static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            idle(0);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static List<String> visibleTexts(Activity a) {
+        List<String> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
