@@ -1,7 +1,9 @@
 package com.MiraLio.bms;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 import servers.AppServers;
 
@@ -23,17 +26,22 @@ final class Screen {
 
     /** MainActivity started with this intent, once its fee data is published. */
     static MainActivity start(Intent intent) {
-        try {
-            AppServers.start();
-        } catch (Exception e) {
-            throw new IllegalStateException("the replacement servers did not start", e);
-        }
+        servers();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         for (int i = 0; i < 200 && StopData.validityText == null; i++) {
             idle(50);
         }
         idle(0);
         return main;
+    }
+
+    /** The replacement of the app's web servers, which the app reaches by their names. */
+    static void servers() {
+        try {
+            AppServers.start();
+        } catch (Exception e) {
+            throw new IllegalStateException("the replacement servers did not start", e);
+        }
     }
 
     static MainActivity start() {
@@ -81,6 +89,45 @@ final class Screen {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Taps the view that shows this text, as a person would. */
+    static void tap(Activity a, String text) {
+        View view = find(a.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows \"" + text + "\" in " + visibleTexts(a));
+        }
+        view.performClick();
+        idle(0);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** The item_ids the app logged to analytics, in order. */
+    static List<String> events() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            out.add(item.msg.substring(item.msg.indexOf(": ") + 2));
+        }
+        return out;
     }
 
     static List<String> visibleTexts(Activity a) {
