@@ -109,14 +109,17 @@ public class StopsTest {
 
     @Test
     public void anAnswerWithAnErrorShowsNd() {
-        Screen.servers();
+        stopFull screen = openStop("109");
         stopFull.oneWayTimes.clear();
         stopFull.returnTimes.clear();
         // What the replacement answers to a line it does not know, and to a missing parameter
-        new TimeRemainingLoader(null).doInBackground("https://www.transit-times.example/api/time/calc.php?hour=10:04&date=16-12-2026&sid=225&rid=099&dir=1");
-        new TimeRemainingLoader(null).doInBackground("https://www.transit-times.example/api/time/calc.php?hour=10:04&sid=225&rid=005&dir=2");
-        new TimeRemainingLoader(null).doInBackground("https://www.transit-times.example/api/time/calc.php?hour=10:04&date=16-12-2026&sid=225&rid=005&dir=2");
-        assertEquals(Arrays.asList("ND"), stopFull.oneWayTimes);
+        new TimeRemainingLoader(screen).doInBackground("https://www.transit-times.example/api/time/calc.php?hour=10:04&date=16-12-2026&sid=109&rid=099&dir=1");
+        new TimeRemainingLoader(screen).doInBackground("https://www.transit-times.example/api/time/calc.php?hour=10:04&sid=109&rid=003&dir=2");
+        screen.checkAllLoaded();
+        assertEquals(Arrays.asList("22. H. Los Montalvos - Salamanca ND"), rows(screen, R.id.linesOnThisStopListOneWay));
+        assertEquals(Arrays.asList("22. H. Los Montalvos - Salamanca ND"), rows(screen, R.id.linesOnThisStopListReturn));
+
+        new TimeRemainingLoader(screen).doInBackground("https://www.transit-times.example/api/time/calc.php?hour=10:04&date=16-12-2026&sid=109&rid=003&dir=2");
         assertEquals(Arrays.asList("ND", "11"), stopFull.returnTimes);
     }
 
