@@ -334,8 +334,8 @@ public class LinesTest {
     @Test
     public void mapProPurchaseUnlocksAndUploadsTheToken() throws Exception {
         map screen = (map) openFromLine(0, R.string.map);
-        Screen.idle(300);
         Button buy = (Button) screen.findViewById(R.id.buyMapProButton);
+        Screen.until(() -> !buy.getText().toString().equals(screen.getString(R.string.unlock)));
         assertEquals("ND", buy.getText().toString());
 
         screen.purchaseMapPro(buy);
@@ -350,9 +350,7 @@ public class LinesTest {
         List<Intent> started = Screen.started();
         assertEquals(thankYouMapPro.class.getName(), started.get(started.size() - 1).getComponent().getClassName());
         String uploaded = URLEncoder.encode(signature, "UTF-8");
-        for (int i = 0; i < 100 && !AppServers.tokens.contains(uploaded); i++) {
-            Screen.idle(50);
-        }
+        Screen.until(() -> AppServers.tokens.contains(uploaded));
         assertTrue(AppServers.tokens.contains(uploaded));
     }
 }

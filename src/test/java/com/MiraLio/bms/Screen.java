@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,10 +29,7 @@ final class Screen {
     static MainActivity start(Intent intent) {
         servers();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && StopData.validityText == null; i++) {
-            idle(50);
-        }
-        idle(0);
+        until(() -> StopData.validityText != null);
         return main;
     }
 
@@ -46,6 +44,18 @@ final class Screen {
 
     static MainActivity start() {
         return start(new Intent(Intent.ACTION_MAIN));
+    }
+
+    /** Lets background work run, and the main thread handle what it posts, until the condition holds (ten seconds at most). */
+    static void until(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 200 && !condition.call(); i++) {
+                idle(50);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        idle(0);
     }
 
     /** Lets background work run for a while and the main thread handle what it posted. */

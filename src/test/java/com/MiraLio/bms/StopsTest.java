@@ -79,9 +79,7 @@ public class StopsTest {
         unlock();
         String before = minutesToNextBus();
         stopFull screen = openStop("225");
-        for (int i = 0; i < 100 && ((ListView) screen.findViewById(R.id.linesOnThisStopListReturn)).getAdapter() == null; i++) {
-            Screen.idle(50);
-        }
+        Screen.until(() -> ((ListView) screen.findViewById(R.id.linesOnThisStopListReturn)).getAdapter() != null);
         String after = minutesToNextBus();
         assertEquals("La Vaguada", screen.getTitle().toString());
         List<String> oneWay = rows(screen, R.id.linesOnThisStopListOneWay);
@@ -251,8 +249,8 @@ public class StopsTest {
     public void buyingTheServiceUnlocksIt() {
         Screen.start();
         buyRemainingTime screen = (buyRemainingTime) Screen.open(new Intent(RuntimeEnvironment.getApplication(), buyRemainingTime.class));
-        Screen.idle(300);
         Button buy = (Button) screen.findViewById(R.id.buyRemainingTimeButton);
+        Screen.until(() -> !buy.getText().toString().equals(screen.getString(R.string.unlock)));
         assertEquals("ND", buy.getText().toString());
         buy.performClick();
         assertEquals(1001, shadowOf(screen).getLastIntentSenderRequest().requestCode);
