@@ -338,7 +338,7 @@ public class LinesTest {
         Screen.until(() -> !buy.getText().toString().equals(screen.getString(R.string.unlock)));
         assertEquals("ND", buy.getText().toString());
 
-        screen.purchaseMapPro(buy);
+        buy.performClick();
         assertEquals(1001, shadowOf(screen).getLastIntentSenderRequest().requestCode);
 
         String signature = "sig/nature+" + System.nanoTime();
