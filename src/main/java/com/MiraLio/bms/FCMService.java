@@ -24,11 +24,11 @@ public class FCMService extends FirebaseMessagingService
         String viewToOpen = (String) remoteMessage.getData().get("viewToOpen");
 
         // Parse para permitir hacer deep link entre activities
-        Uri data = Uri.parse(viewToOpen);
-        Class classToPass = mainActivity.resolveDeepLinkClass(data);
+        Uri data = viewToOpen == null ? null : Uri.parse(viewToOpen);
+        Class classToPass = data == null ? null : mainActivity.resolveDeepLinkClass(data);
 
         // Generación de la notificación
-        Intent intent = new Intent(this, classToPass);
+        Intent intent = new Intent(this, classToPass != null ? classToPass : MainActivity.class);
         // Built first with FLAG_CANCEL_CURRENT. When a target class is resolved, it is rebuilt
         // with FLAG_ONE_SHOT so the tap can fire it only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this,0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -41,8 +41,12 @@ public class FCMService extends FirebaseMessagingService
         // Resto de apariencia de la notificación
         android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(this);
         notificationBuilder.setSmallIcon(R.drawable.logo_blanco);
-        notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
-        notificationBuilder.setContentText(remoteMessage.getNotification().getBody());
+        // A data-only message has no notification part, and so no title or text
+        if (remoteMessage.getNotification() != null)
+        {
+            notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
+            notificationBuilder.setContentText(remoteMessage.getNotification().getBody());
+        }
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultSoundUri);
         notificationBuilder.setContentIntent(pendingIntent); // Si se pulsa se abre la actividad

@@ -806,15 +806,15 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
             if (hasValidity) {
 
-                // MainActivity is restarted with NEW_TASK | CLEAR_TASK, so the old task, including
-                // this instance, is cleared. The target is then started on top, which leaves the
-                // main screen directly beneath it on the back stack. The two calls must keep this
-                // order.
+                // MainActivity is brought back with CLEAR_TOP | SINGLE_TOP, so this instance stays
+                // and is not created (and its open counted) again. The target is then started on
+                // top, which leaves the main screen directly beneath it on the back stack. The two
+                // calls must keep this order.
                 if (deepLinkActivity != null) {
 
                     intentMainActivity = new Intent(MainActivity.this, MainActivity.class);
-                    intentMainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                    intentMainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                        Intent.FLAG_ACTIVITY_SINGLE_TOP |
                         Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                     startActivity(intentMainActivity);
@@ -860,8 +860,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                         if (deepLinkActivity != null) {
 
                             intentMainActivity = new Intent(MainActivity.this, MainActivity.class);
-                            intentMainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                                Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                            intentMainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                                Intent.FLAG_ACTIVITY_SINGLE_TOP |
                                 Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                             startActivity(intentMainActivity);
@@ -940,7 +940,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
                 } else {
 
-                    Toast.makeText(MainActivity.this,"string/errorOpenGooglePlay", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainActivity.this, R.string.errorOpenGooglePlay, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -1145,7 +1145,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
                 } else {
 
-                    Toast.makeText(MainActivity.this,"string/errorOpenGooglePlay", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainActivity.this, R.string.errorOpenGooglePlay, Toast.LENGTH_SHORT).show();
                 }
             }
 

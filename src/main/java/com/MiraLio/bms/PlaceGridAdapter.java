@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,14 +97,14 @@ public class PlaceGridAdapter extends BaseAdapter {
             // no place name
             txtPlace.setVisibility(View.GONE);
             ViewGroup.LayoutParams params = convertView.getLayoutParams();
-            params.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpHeightInPx, convertView.getResources().getDisplayMetrics());
+            params.height = dpHeightInPx;
             // set lp
             convertView.setLayoutParams(params);
         } else{
             // we have place name
             txtPlace.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = convertView.getLayoutParams();
-            params.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpHeightFillInPx, convertView.getResources().getDisplayMetrics());
+            params.height = dpHeightFillInPx;
             // set lp
             convertView.setLayoutParams(params);
         }
@@ -122,6 +121,8 @@ public class PlaceGridAdapter extends BaseAdapter {
         if (recarga.getPhoneNumber().length()==0){
             // no icon
             imgPhone.setVisibility(View.GONE);
+            // a recycled row keeps no listener of the place it showed before
+            txtTelephone.setOnClickListener(null);
         } else{
             imgPhone.setVisibility(View.VISIBLE);
             // call phone text button listener

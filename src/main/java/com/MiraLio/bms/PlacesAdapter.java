@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,22 +138,14 @@ public class PlacesAdapter extends BaseAdapter {
 			placeView.setVisibility(View.GONE);
 
 			ViewGroup.LayoutParams params = convertView.getLayoutParams();
-			params.height = (int) TypedValue.applyDimension(
-					TypedValue.COMPLEX_UNIT_DIP, 
-					px,
-					convertView.getResources().getDisplayMetrics()
-					);
+			params.height = px;
 			convertView.setLayoutParams(params);
 
 		} else {
 			placeView.setVisibility(View.VISIBLE);
 
 			ViewGroup.LayoutParams params = convertView.getLayoutParams();
-			params.height = (int) TypedValue.applyDimension(
-					TypedValue.COMPLEX_UNIT_DIP, 
-					px2,
-					convertView.getResources().getDisplayMetrics()
-					);
+			params.height = px2;
 			convertView.setLayoutParams(params);
 
 		}
@@ -171,6 +162,8 @@ public class PlacesAdapter extends BaseAdapter {
 		// in case there is no information.
 		if (mResto.getPhone().length() == 0) {
 			phoneImage.setVisibility(View.GONE);
+			// A recycled row keeps no listener of the point it showed before
+			phoneView.setOnClickListener(null);
 		} else {
 			phoneImage.setVisibility(View.VISIBLE);
 

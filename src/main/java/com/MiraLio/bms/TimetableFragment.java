@@ -116,7 +116,7 @@ public class TimetableFragment extends Fragment {
                 workingNotes.setBackgroundColor(grey);
                 saturdaysNotes.setBackgroundColor(grey);
                 holidaysNotes.setBackgroundColor(header);
-                headerNocturn.setBackgroundColor(grey);
+                nocturnTimesNotes.setBackgroundColor(grey);
                 break;
             }
             case (Calendar.MONDAY): // 2
@@ -134,7 +134,7 @@ public class TimetableFragment extends Fragment {
                     workingNotes.setBackgroundColor(header);
                     saturdaysNotes.setBackgroundColor(grey);
                     holidaysNotes.setBackgroundColor(grey);
-                    headerNocturn.setBackgroundColor(grey);
+                    nocturnTimesNotes.setBackgroundColor(grey);
                 }
                 // On Thursday, line "004" also highlights the nocturnal header, matching its
                 // "(JUEVES Y SÁBADOS)" note.
@@ -148,7 +148,7 @@ public class TimetableFragment extends Fragment {
                             workingNotes.setBackgroundColor(header);
                             saturdaysNotes.setBackgroundColor(grey);
                             holidaysNotes.setBackgroundColor(grey);
-                            headerNocturn.setBackgroundColor(header);
+                            nocturnTimesNotes.setBackgroundColor(header);
                         }
                     }
                 }
@@ -164,7 +164,7 @@ public class TimetableFragment extends Fragment {
                             workingNotes.setBackgroundColor(header);
                             saturdaysNotes.setBackgroundColor(grey);
                             holidaysNotes.setBackgroundColor(grey);
-                            headerNocturn.setBackgroundColor(header);
+                            nocturnTimesNotes.setBackgroundColor(header);
                         }
                     }
                 }
@@ -178,7 +178,7 @@ public class TimetableFragment extends Fragment {
                     workingNotes.setBackgroundColor(grey);
                     saturdaysNotes.setBackgroundColor(grey);
                     holidaysNotes.setBackgroundColor(header);
-                    headerNocturn.setBackgroundColor(grey);
+                    nocturnTimesNotes.setBackgroundColor(grey);
                 }
                 break;
             }
@@ -191,7 +191,7 @@ public class TimetableFragment extends Fragment {
                     workingNotes.setBackgroundColor(header);
                     saturdaysNotes.setBackgroundColor(grey);
                     holidaysNotes.setBackgroundColor(grey);
-                    headerNocturn.setBackgroundColor(grey);
+                    nocturnTimesNotes.setBackgroundColor(grey);
                 }
                 // The Saturday highlight applies to every line, including when no line is
                 // selected.
@@ -202,7 +202,7 @@ public class TimetableFragment extends Fragment {
                 workingNotes.setBackgroundColor(grey);
                 saturdaysNotes.setBackgroundColor(header);
                 holidaysNotes.setBackgroundColor(grey);
-                headerNocturn.setBackgroundColor(grey);
+                nocturnTimesNotes.setBackgroundColor(grey);
 
                 // These lines run a nocturnal service on Saturdays, so their nocturnal header is
                 // highlighted as well.
@@ -218,7 +218,7 @@ public class TimetableFragment extends Fragment {
                     workingNotes.setBackgroundColor(grey);
                     saturdaysNotes.setBackgroundColor(header);
                     holidaysNotes.setBackgroundColor(grey);
-                    headerNocturn.setBackgroundColor(header);
+                    nocturnTimesNotes.setBackgroundColor(header);
                 }
 
                 // This runs last, so a listed holiday that falls on a Saturday highlights the
@@ -231,7 +231,7 @@ public class TimetableFragment extends Fragment {
                     workingNotes.setBackgroundColor(grey);
                     saturdaysNotes.setBackgroundColor(grey);
                     holidaysNotes.setBackgroundColor(header);
-                    headerNocturn.setBackgroundColor(grey);
+                    nocturnTimesNotes.setBackgroundColor(grey);
                 }
                 break;
             }

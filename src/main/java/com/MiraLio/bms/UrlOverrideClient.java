@@ -15,7 +15,7 @@ class UrlOverrideClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String mail) {
         // Always load the fixed URL instead of the requested one
         activity.webView.loadUrl(this.url);
-        // Returning false lets the WebView also go on with the requested URL.
-        return false;
+        // Returning true stops the WebView from going on with the requested URL.
+        return true;
     }
 }

@@ -109,7 +109,7 @@ public class about extends android.support.v7.app.AppCompatActivity {
         if (!startActivitySafely(intent)) {
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
             if (!startActivitySafely(intent)) {
-                Toast.makeText(this, "@string/errorOpenGooglePlay", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.errorOpenGooglePlay, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -148,7 +148,7 @@ public class about extends android.support.v7.app.AppCompatActivity {
 
         // Null removes the button's default all-caps transformation, so labels show in their
         // written case.
-        mailButton.setTransformationMethod(null);
+        notificationsButton.setTransformationMethod(null);
         mailButton.setTransformationMethod(null);
         reviewButton.setTransformationMethod(null);
         dontLoseAnythingButton.setTransformationMethod(null);

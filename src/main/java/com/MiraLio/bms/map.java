@@ -288,14 +288,15 @@ public class map extends AppCompatActivity {
             startActivity(backToLines);
         }
 
-        MediaStore.Images.Media.insertImage(
+        // insertImage gives null when nothing was saved, for example with no captured bitmap
+        if (MediaStore.Images.Media.insertImage(
                 getContentResolver(),
                 bmCapture,
                 mapImageName,
                 getResources().getString(R.string.mapDescription)
-        );
-
-        Toast.makeText(getApplicationContext(), getResources().getString(R.string.msgMapSaved), Toast.LENGTH_SHORT).show();
+        ) != null) {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.msgMapSaved), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -94,6 +95,7 @@ public class FeesTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void placesShowTheMapTheListsAndDialTheirPhones() {
         fees fees = (fees) openFromMain(R.string.fees);
         Screen.tap(fees, fees.getString(R.string.sales_recharging_places));
@@ -129,6 +131,9 @@ public class FeesTest {
         View second = recharge.getAdapter().getView(1, null, recharge);
         assertEquals(View.VISIBLE, second.findViewById(R.id.lugarTxt).getVisibility());
         assertTrue(second.getLayoutParams().height > first.getLayoutParams().height);
+        // 75 and 80 dp, at two pixels a dp
+        assertEquals(150, first.getLayoutParams().height);
+        assertEquals(160, second.getLayoutParams().height);
         View third = recharge.getAdapter().getView(2, null, recharge);
         assertEquals(View.GONE, third.findViewById(R.id.phoneImg).getVisibility());
 
@@ -139,6 +144,7 @@ public class FeesTest {
         assertEquals("Bus station", text(office, R.id.lugarTxt));
         assertEquals("Avda. Filiberto Villalobos, 71", text(office, R.id.direccionTxt));
         assertEquals("923000101", text(office, R.id.faxTxt));
+        assertEquals(160, office.getLayoutParams().height);
 
         Screen.started();
         first.findViewById(R.id.telefonoTxt).performClick();

@@ -293,6 +293,12 @@ public class LinesTest {
         assertEquals(screen.getString(R.string.msgMapSaved), ShadowToast.getTextOfLatestToast());
         screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(screen.getString(R.string.permissionNotGranted), ShadowToast.getTextOfLatestToast());
+
+        // Paid, with the web map hidden: no picture is captured, nothing is saved and no success is shown
+        Screen.prefs("mapPro").edit().putString("mapProIsUnlocked", "1").commit();
+        ShadowToast.reset();
+        screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -82,7 +82,10 @@ final class Screen {
     static Activity follow(Activity top) {
         for (List<Intent> intents = started(); !intents.isEmpty(); intents = started()) {
             for (Intent next : intents) {
-                if (next.getComponent() != null) {
+                // a single-top start of the screen on top reaches that screen, not a new one
+                boolean onTop = (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && next.getComponent() != null
+                        && next.getComponent().getClassName().equals(top.getClass().getName());
+                if (next.getComponent() != null && !onTop) {
                     top = open(next);
                 }
             }

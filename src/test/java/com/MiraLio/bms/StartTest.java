@@ -220,18 +220,17 @@ public class StartTest {
     }
 
     @Test
-    public void deepLinksAndNotificationsOpenTheirScreenOverAFreshMainScreen() {
+    public void deepLinksAndNotificationsOpenTheirScreenOverTheMainScreen() {
         Screen.start();
         Screen.started();
-        Screen.start(new Intent(Intent.ACTION_VIEW, Uri.parse("bms://linea_004/horarios")));
-        List<Intent> started = Screen.started();
-        assertEquals(2, started.size());
-        assertEquals(MainActivity.class.getName(), started.get(0).getComponent().getClassName());
-        assertTrue((started.get(0).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertEquals(timetables.class.getName(), started.get(1).getComponent().getClassName());
+        // The open is counted once, and the rating prompt due on it stays under the screen
+        Screen.prefs("remainingTime").edit().putInt("counter", 4).commit();
+        MainActivity main = Screen.start(new Intent(Intent.ACTION_VIEW, Uri.parse("bms://linea_004/horarios")));
+        assertEquals(timetables.class, Screen.follow(main).getClass());
+        assertEquals(5, Screen.prefs("remainingTime").getInt("counter", 0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rateView).getVisibility());
         assertEquals("004", StopData.selectedStopSubtitle);
         assertEquals("20. Santa Marta - Salamanca", StopData.selectedStopTitle);
-        assertEquals(timetables.class, Screen.open(started.get(1)).getClass());
 
         Screen.start(new Intent(Intent.ACTION_MAIN).putExtra("viewToOpen", "bms://tarifas"));
         assertEquals(Arrays.asList(".MainActivity", ".fees"), startedScreens());
@@ -284,6 +283,13 @@ public class StartTest {
         assertEquals("New stop in Santa Marta", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(notices.class.getName(), tap.getComponent().getClassName());
+
+        // No notification part, or no screen to open: still a notification, whose tap opens the main screen
+        service.onMessageReceived(new RemoteMessage("sender", Collections.singletonMap("viewToOpen", "bms://inicio"), null));
+        assertEquals(MainActivity.class.getName(), shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent().getComponent().getClassName());
+        service.onMessageReceived(new RemoteMessage("sender", Collections.<String, String>emptyMap(), new RemoteMessage.Notification("Line 5", "Detour")));
+        assertEquals("Line 5", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(MainActivity.class.getName(), shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

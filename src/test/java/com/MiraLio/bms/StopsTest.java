@@ -200,6 +200,11 @@ public class StopsTest {
         assertTrue(url, url.endsWith("&version=2.5.3%20(vc.%2043)&stop=Gran%20V%C3%ADa&row=1"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.progressBar).getVisibility());
 
+        // A link inside the page loads the form again instead
+        WebView web = (WebView) screen.findViewById(R.id.improveAreaWV);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.busfeedback.example/elsewhere"));
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
         assertTrue(shadowOf(screen).clickMenuItem(R.id.actionShare));
         Intent share = Screen.started().get(0);
         assertEquals(Intent.ACTION_SEND, share.getAction());
