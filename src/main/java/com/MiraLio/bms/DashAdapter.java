@@ -28,64 +28,64 @@ public class DashAdapter extends BaseAdapter {
     public void setDistrictValues()
     {
         // Separate ifs that match at most one code. Codes without an assignment, any other code,
-        // or a null subtitle leave values unchanged.
-        if(StopData.selectedStopSubtitle != null)
+        // or a null line code leave values unchanged.
+        if(StopData.selectedLineCode != null)
         {
-            if(StopData.selectedStopSubtitle.equals("001"))
+            if(StopData.selectedLineCode.equals("001"))
             {
                 String[] values01 = {"-"};
                 values = values01;
             }
 
-            if(StopData.selectedStopSubtitle.equals("002"))
+            if(StopData.selectedLineCode.equals("002"))
             {
                 String[] values02 = {"-"};
                 values = values02;
             }
 
-            if(StopData.selectedStopSubtitle.equals("003"))
+            if(StopData.selectedLineCode.equals("003"))
             {
 
             }
 
-            if(StopData.selectedStopSubtitle.equals("004"))
+            if(StopData.selectedLineCode.equals("004"))
             {
                 String[] values04 = {"-"};
                 values = values04;
             }
 
-            if(StopData.selectedStopSubtitle.equals("005"))
+            if(StopData.selectedLineCode.equals("005"))
             {
 
             }
 
-            if(StopData.selectedStopSubtitle.equals("006"))
+            if(StopData.selectedLineCode.equals("006"))
             {
                 String[] values06 = {"-"};
                 values = values06;
             }
-            if(StopData.selectedStopSubtitle.equals("007"))
+            if(StopData.selectedLineCode.equals("007"))
             {
 
             }
-            if(StopData.selectedStopSubtitle.equals("008"))
+            if(StopData.selectedLineCode.equals("008"))
             {
 
             }
-            if(StopData.selectedStopSubtitle.equals("009"))
+            if(StopData.selectedLineCode.equals("009"))
             {
                 String[] values09 = {"-"};
                 values = values09;
             }
-            if(StopData.selectedStopSubtitle.equals("010"))
+            if(StopData.selectedLineCode.equals("010"))
             {
 
             }
-            if(StopData.selectedStopSubtitle.equals("011"))
+            if(StopData.selectedLineCode.equals("011"))
             {
 
             }
-            if(StopData.selectedStopSubtitle.equals("012"))
+            if(StopData.selectedLineCode.equals("012"))
             {
                 String[] values12 = {"-"};
                 values = values12;

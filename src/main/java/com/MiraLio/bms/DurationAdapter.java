@@ -26,60 +26,60 @@ public class DurationAdapter extends BaseAdapter {
     // En función del distrito le asignaremos valores predeterminados
     public void setDistrictDurations()
     {
-        // Only 012 assigns a duration. Every other code, any unknown code, or a null subtitle
+        // Only 012 assigns a duration. Every other code, any unknown code, or a null line code
         // keeps the previous array.
-        if(StopData.selectedStopSubtitle != null)
+        if(StopData.selectedLineCode != null)
         {
-            if(StopData.selectedStopSubtitle.equals("001"))
+            if(StopData.selectedLineCode.equals("001"))
             {
 
             }
 
-            if(StopData.selectedStopSubtitle.equals("002"))
+            if(StopData.selectedLineCode.equals("002"))
             {
 
             }
 
-            if(StopData.selectedStopSubtitle.equals("003"))
+            if(StopData.selectedLineCode.equals("003"))
             {
 
             }
 
-            if(StopData.selectedStopSubtitle.equals("004"))
+            if(StopData.selectedLineCode.equals("004"))
             {
 
             }
 
-            if(StopData.selectedStopSubtitle.equals("005"))
+            if(StopData.selectedLineCode.equals("005"))
             {
 
             }
 
-            if(StopData.selectedStopSubtitle.equals("006"))
+            if(StopData.selectedLineCode.equals("006"))
             {
 
             }
 
-            if(StopData.selectedStopSubtitle.equals("007"))
+            if(StopData.selectedLineCode.equals("007"))
             {
 
             }
-            if(StopData.selectedStopSubtitle.equals("008"))
+            if(StopData.selectedLineCode.equals("008"))
             {
 
             }
-            if(StopData.selectedStopSubtitle.equals("009"))
+            if(StopData.selectedLineCode.equals("009"))
             {
             }
-            if(StopData.selectedStopSubtitle.equals("010"))
-            {
-
-            }
-            if(StopData.selectedStopSubtitle.equals("011"))
+            if(StopData.selectedLineCode.equals("010"))
             {
 
             }
-            if(StopData.selectedStopSubtitle.equals("012"))
+            if(StopData.selectedLineCode.equals("011"))
+            {
+
+            }
+            if(StopData.selectedLineCode.equals("012"))
             {
                 // Shown as written, one cell, so getCount stays 1.
                 String[] values12 = {"01:00"};

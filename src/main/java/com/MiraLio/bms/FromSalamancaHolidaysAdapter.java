@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * Grid adapter showing one departure time per cell for the line code held in
- * StopData.selectedStopSubtitle.
+ * StopData.selectedLineCode.
  */
 public class FromSalamancaHolidaysAdapter extends BaseAdapter {
 
@@ -32,24 +32,24 @@ public class FromSalamancaHolidaysAdapter extends BaseAdapter {
      * leaves the previous array in place. Codes are distinct, so at most one block assigns.
      */
     public void loadTimes(){
-        if (StopData.selectedStopSubtitle != null) { // If a line has been selected
-            if (StopData.selectedStopSubtitle.equals("001")) {
+        if (StopData.selectedLineCode != null) { // If a line has been selected
+            if (StopData.selectedLineCode.equals("001")) {
                 times = new String[]{
                         "11:00", "13:00", "15:00", "17:00", "19:00", "21:00", "23:15"
                 };
             }
-            if (StopData.selectedStopSubtitle.equals("002")) {
+            if (StopData.selectedLineCode.equals("002")) {
                 times = new String[]{
                         "10:30", "11:30", "12:30", "13:30", "14:30", "15:30", "16:30",
                         "17:15", "18:15", "19:15", "20:15", "21:15", "22:15", "23:30"
                 };
             }
-            if (StopData.selectedStopSubtitle.equals("003")) {
+            if (StopData.selectedLineCode.equals("003")) {
                 times = new String[]{
                         "09:30", "16:00", "20:15"
                 };
             }
-            if (StopData.selectedStopSubtitle.equals("004")) {
+            if (StopData.selectedLineCode.equals("004")) {
                 // Times are shown in list order, so the midnight entry stays last. Some entries
                 // carry a trailing "*", which would need stripping before parsing as a time.
                 times = new String[]{
@@ -60,36 +60,36 @@ public class FromSalamancaHolidaysAdapter extends BaseAdapter {
                         "23:00", "00:00"
                 };
             }
-            if (StopData.selectedStopSubtitle.equals("005")) {
+            if (StopData.selectedLineCode.equals("005")) {
 
             }
-            if (StopData.selectedStopSubtitle.equals("006")) {
+            if (StopData.selectedLineCode.equals("006")) {
                 times = new String[]{
                         "10:00", "12:00", "14:00", "16:00", "18:00", "20:00", "22:30"
                 };
             }
-            if (StopData.selectedStopSubtitle.equals("007")) {
+            if (StopData.selectedLineCode.equals("007")) {
                 times = new String[]{
                         "11:10", "13:10", "15:10", "17:10", "19:10", "21:10"
                 };
             }
-            if (StopData.selectedStopSubtitle.equals("008")) {
+            if (StopData.selectedLineCode.equals("008")) {
                 times = new String[]{
                         "10:00", "12:00", "14:00", "16:00", "18:00", "20:00", "22:30"
                 };
             }
-            if (StopData.selectedStopSubtitle.equals("009")) {
+            if (StopData.selectedLineCode.equals("009")) {
                 times = new String[]{
                         "10:00*", "12:00", "14:00*", "16:00*", "18:00", "20:00*", "22:30"
                 };
             }
-            if (StopData.selectedStopSubtitle.equals("010")) {
+            if (StopData.selectedLineCode.equals("010")) {
 
             }
-            if (StopData.selectedStopSubtitle.equals("011")) {
+            if (StopData.selectedLineCode.equals("011")) {
 
             }
-            if (StopData.selectedStopSubtitle.equals("012")) {
+            if (StopData.selectedLineCode.equals("012")) {
 
             }
         }

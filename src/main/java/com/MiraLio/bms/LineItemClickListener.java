@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import static com.MiraLio.bms.StopData.selectedStopSubtitle;
-import static com.MiraLio.bms.StopData.selectedStopTitle;
+import static com.MiraLio.bms.StopData.selectedLineCode;
+import static com.MiraLio.bms.StopData.selectedLineName;
 
 /**
  * Records the tapped line in the StopData statics that stops reads, then opens the line screen.
@@ -27,16 +27,16 @@ class LineItemClickListener implements AdapterView.OnItemClickListener {
 
         // lineNames and lineCodes must share one order, so the same position picks the same line
         // in both.
-        selectedStopTitle = linesActivity.lineNames.get(position);
+        selectedLineName = linesActivity.lineNames.get(position);
 
-        selectedStopSubtitle = linesActivity.lineCodes[position];
+        selectedLineCode = linesActivity.lineCodes[position];
 
         // Both statics are set before startActivity, so the new screen reads the tapped line.
         linesActivity.startActivity(i);
 
         linesActivity.analytics = FirebaseAnalytics.getInstance(linesActivity.getApplicationContext());
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Android - Línea pulsada: " + selectedStopTitle);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Android - Línea pulsada: " + selectedLineName);
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text");
         linesActivity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }

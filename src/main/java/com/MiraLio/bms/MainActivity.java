@@ -232,12 +232,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             }
 
             // A non-null description means the line code is known. The code goes into
-            // selectedStopSubtitle and its description into selectedStopTitle, both before the
+            // selectedLineCode and its description into selectedLineName, both before the
             // class is returned.
-            if (StopData.describeStopCode(value) != null) {
+            if (StopData.describeLineCode(value) != null) {
 
-                StopData.selectedStopSubtitle = value;
-                StopData.selectedStopTitle = StopData.describeStopCode(StopData.selectedStopSubtitle);
+                StopData.selectedLineCode = value;
+                StopData.selectedLineName = StopData.describeLineCode(StopData.selectedLineCode);
 
                 // Any path other than the three listed, including an empty one, opens the line
                 // overview.

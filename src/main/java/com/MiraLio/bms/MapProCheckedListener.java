@@ -51,7 +51,7 @@ class MapProCheckedListener implements CompoundButton.OnCheckedChangeListener
                     String lan = Locale.getDefault().getLanguage();
                     // Read from StopData when the switch moves, not when the listener was built,
                     // so it follows the stop selected at that time.
-                    String rid = StopData.selectedStopSubtitle;
+                    String rid = StopData.selectedLineCode;
 
                     // Codificamos correctamente el nombre de la parada, especialmente si tiene espacios; para que no nos de problemas
                     String android = "";

@@ -19,11 +19,11 @@ public class StopData {
 	// This is the validity text
 	public static String validityText;
 
-	// These are the details for the stop that has been selected
-	public static String selectedStopTitle;
+	// These are the details for the line and the stop that have been selected
+	public static String selectedLineName;
 	public static String selectedStopName;
 	public static String selectedStopCode;
-	public static String selectedStopSubtitle;
+	public static String selectedLineCode;
 
 	// This is the title for the ticket that has been selected
 	public static String selectedTicketTitle;
@@ -57,40 +57,40 @@ public class StopData {
 
 	private static Map<String, String> stopNames = new StopNameMap();
 
-	public static String describeStopCode(String code) {
+	public static String describeLineCode(String code) {
 
-	    String stopName  = null;
+	    String lineName  = null;
 	    if (code.equals("001")) {
-	        stopName = "27. Cabrerizos - Salamanca";
+	        lineName = "27. Cabrerizos - Salamanca";
 	    } else if (code.equals("002")) {
-	        stopName = "21. Carbajosa de la Sagrada - Salamanca";
+	        lineName = "21. Carbajosa de la Sagrada - Salamanca";
 	    } else if (code.equals("003")) {
-	        stopName = "22. H. Los Montalvos - Salamanca";
+	        lineName = "22. H. Los Montalvos - Salamanca";
 	    } else if (code.equals("004")) {
-	        stopName = "20. Santa Marta - Salamanca";
+	        lineName = "20. Santa Marta - Salamanca";
 	    } else if (code.equals("005")) {
-	        stopName = "29. Sta. Marta - Hospitales - Universidad - Salamanca";
+	        lineName = "29. Sta. Marta - Hospitales - Universidad - Salamanca";
 	    } else if (code.equals("006")) {
-	        stopName = "34. Las Canteras - Villamayor - Salamanca";
+	        lineName = "34. Las Canteras - Villamayor - Salamanca";
 	    } else if (code.equals("007")) {
-	        stopName = "26. Los Almendros - Villamayor - Gudino - Salamanca";
+	        lineName = "26. Los Almendros - Villamayor - Gudino - Salamanca";
 	    } else if (code.equals("008")) {
-            stopName = "23. Aldeaseca de la Armuña - Villamayor - Salamanca";
+            lineName = "23. Aldeaseca de la Armuña - Villamayor - Salamanca";
         } else if (code.equals("009")) {
-            stopName = "25/35. San Cristóbal - Monterrubio - Villares - Salamanca";
+            lineName = "25/35. San Cristóbal - Monterrubio - Villares - Salamanca";
         } else if (code.equals("010")) {
-            stopName = "33/36. San Cristóbal - Villares - Pol. Los Villares - Salamanca";
+            lineName = "33/36. San Cristóbal - Villares - Pol. Los Villares - Salamanca";
         } else if (code.equals("011")) {
-            stopName = "Aldeatejada - Salamanca";
+            lineName = "Aldeatejada - Salamanca";
         } else if (code.equals("012")) {
-            stopName = "24. Nocturno Norte";
+            lineName = "24. Nocturno Norte";
         } else if (code.equals("013")) {
-            stopName = "38. Aldeaseca - Villares - Bizarricas - Salamanca";
+            lineName = "38. Aldeaseca - Villares - Bizarricas - Salamanca";
         } else if (code.equals("014")) {
-            stopName = "39. Carbajosa de la Sagrada - Campus - Salamanca";
+            lineName = "39. Carbajosa de la Sagrada - Campus - Salamanca";
         }
 
-	    return stopName;
+	    return lineName;
     }
 
     // Check the hashtable for the stop name

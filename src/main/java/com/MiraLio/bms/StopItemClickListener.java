@@ -12,8 +12,8 @@ class StopItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         Intent toLine = new Intent(activity, line.class);
-        StopData.selectedStopTitle = activity.lineNames.get(position);
-		StopData.selectedStopSubtitle = activity.lineCodes.get(position);
+        StopData.selectedLineName = activity.lineNames.get(position);
+		StopData.selectedLineCode = activity.lineCodes.get(position);
         activity.startActivity(toLine);
 
 	}

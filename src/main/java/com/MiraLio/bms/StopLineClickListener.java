@@ -20,10 +20,10 @@ class StopLineClickListener implements AdapterView.OnItemClickListener {
         // Open another screen with info about the selected bus
         Intent intent = new Intent(screen, line.class);
         // Save the selected bus line
-        StopData.selectedStopTitle = screen.lineNames.get(w);
+        StopData.selectedLineName = screen.lineNames.get(w);
         // lineNames and lineCodes must share index order. Both statics are set before
         // startActivity so the opened screen reads this selection.
-        StopData.selectedStopSubtitle = screen.lineCodes.get(w);
+        StopData.selectedLineCode = screen.lineCodes.get(w);
         screen.startActivity(intent);
     }
 }

@@ -26,18 +26,18 @@ public class TimetableAdapter extends BaseAdapter {
     // En función del distrito le asignaremos valores predeterminados
     public void setDistrictTimes()
     {
-        // Separate ifs that match at most one code. An unknown or null subtitle keeps whatever
+        // Separate ifs that match at most one code. An unknown or null line code keeps whatever
         // array was set before.
-        if(StopData.selectedStopSubtitle != null)
+        if(StopData.selectedLineCode != null)
         {
-            if(StopData.selectedStopSubtitle.equals("001"))
+            if(StopData.selectedLineCode.equals("001"))
             {
                 String[] times01 = {"11:15", "13:15", "15:15", "17:15",
                         "19:15","21:15","23:30"};
                 times = times01;
             }
 
-            if(StopData.selectedStopSubtitle.equals("002"))
+            if(StopData.selectedLineCode.equals("002"))
             {
                 // getCount follows the array length, so 002 gives 14 cells.
                 String[] times02 = {"10:45", "11:45", "12:45", "13:45",
@@ -46,7 +46,7 @@ public class TimetableAdapter extends BaseAdapter {
                 times = times02;
             }
 
-            if(StopData.selectedStopSubtitle.equals("003"))
+            if(StopData.selectedLineCode.equals("003"))
             {
                 // Entries are shown exactly as written, so a trailing '*' stays in the cell text.
                 String[] times03 = {"10:00", "16:30", "20:45*"};
@@ -54,7 +54,7 @@ public class TimetableAdapter extends BaseAdapter {
                 times = times03;
             }
 
-            if(StopData.selectedStopSubtitle.equals("004"))
+            if(StopData.selectedLineCode.equals("004"))
             {
                 // 31 entries, every half hour from 08:30 to 23:30.
                 String[] times04 = {"08:30", "09:00", "09:30", "10:00*",
@@ -65,12 +65,12 @@ public class TimetableAdapter extends BaseAdapter {
                 times = times04;
             }
 
-            if(StopData.selectedStopSubtitle.equals("005"))
+            if(StopData.selectedLineCode.equals("005"))
             {
 
             }
 
-            if(StopData.selectedStopSubtitle.equals("006"))
+            if(StopData.selectedLineCode.equals("006"))
             {
                 String[] times06 = {"10:30", "12:30", "14:30",
                         "16:30","18:45","20:30","23:15"};
@@ -78,33 +78,33 @@ public class TimetableAdapter extends BaseAdapter {
                 times = times06;
             }
 
-            if(StopData.selectedStopSubtitle.equals("007"))
+            if(StopData.selectedLineCode.equals("007"))
             {
                 String[] times07 = {"11:30", "13:30",
                         "15:30","17:30","19:30","21:30"};
                 times = times07;
             }
-            if(StopData.selectedStopSubtitle.equals("008"))
+            if(StopData.selectedLineCode.equals("008"))
             {
                 String[] times08 = {"10:25", "12:25", "14:25",
                         "16:25","18:35","20:25","23:05"};
                 times = times08;
             }
-            if(StopData.selectedStopSubtitle.equals("009"))
+            if(StopData.selectedLineCode.equals("009"))
             {
                 String[] times09 = {"10:35*", "12:30",
                         "14:35*","16:35*","18:30","20:35*","23:00"};
                 times = times09;
             }
-            if(StopData.selectedStopSubtitle.equals("010"))
+            if(StopData.selectedLineCode.equals("010"))
             {
 
             }
-            if(StopData.selectedStopSubtitle.equals("011"))
+            if(StopData.selectedLineCode.equals("011"))
             {
 
             }
-            if(StopData.selectedStopSubtitle.equals("012"))
+            if(StopData.selectedLineCode.equals("012"))
             {
 
             }

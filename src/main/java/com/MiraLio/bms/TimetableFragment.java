@@ -126,7 +126,7 @@ public class TimetableFragment extends Fragment {
             case(Calendar.FRIDAY): { // 6
                 // If no line is selected, or the line is "012", this block sets no weekday
                 // highlight.
-                if (StopData.selectedStopSubtitle != null) if (!StopData.selectedStopSubtitle.equals("012")) {
+                if (StopData.selectedLineCode != null) if (!StopData.selectedLineCode.equals("012")) {
                     headerWorking.setBackgroundColor(header);
                     headerSaturdays.setBackgroundColor(grey);
                     headerHolidays.setBackgroundColor(grey);
@@ -139,8 +139,8 @@ public class TimetableFragment extends Fragment {
                 // On Thursday, line "004" also highlights the nocturnal header, matching its
                 // "(JUEVES Y SÁBADOS)" note.
                 if (day == Calendar.THURSDAY) {
-                    if (StopData.selectedStopSubtitle != null) {
-                        if (StopData.selectedStopSubtitle.equals("004")) {
+                    if (StopData.selectedLineCode != null) {
+                        if (StopData.selectedLineCode.equals("004")) {
                             headerWorking.setBackgroundColor(header);
                             headerSaturdays.setBackgroundColor(grey);
                             headerHolidays.setBackgroundColor(grey);
@@ -155,8 +155,8 @@ public class TimetableFragment extends Fragment {
                 // On Friday, line "002" also highlights the nocturnal header, matching its
                 // "(VIERNES Y SÁBADOS)" note.
                 if (day == Calendar.FRIDAY) {
-                    if (StopData.selectedStopSubtitle != null) {
-                        if (StopData.selectedStopSubtitle.equals("002")) {
+                    if (StopData.selectedLineCode != null) {
+                        if (StopData.selectedLineCode.equals("002")) {
                             headerWorking.setBackgroundColor(header);
                             headerSaturdays.setBackgroundColor(grey);
                             headerHolidays.setBackgroundColor(grey);
@@ -183,7 +183,7 @@ public class TimetableFragment extends Fragment {
                 break;
             }
             case(Calendar.SATURDAY): { // 7
-                if (StopData.selectedStopSubtitle != null) if (StopData.selectedStopSubtitle.equals("012")) {
+                if (StopData.selectedLineCode != null) if (StopData.selectedLineCode.equals("012")) {
                     headerWorking.setBackgroundColor(header);
                     headerSaturdays.setBackgroundColor(grey);
                     headerHolidays.setBackgroundColor(grey);
@@ -206,11 +206,11 @@ public class TimetableFragment extends Fragment {
 
                 // These lines run a nocturnal service on Saturdays, so their nocturnal header is
                 // highlighted as well.
-                if (StopData.selectedStopSubtitle != null) if (StopData.selectedStopSubtitle.equals("001")
-                || StopData.selectedStopSubtitle.equals("002")
-                || StopData.selectedStopSubtitle.equals("004")
-                || StopData.selectedStopSubtitle.equals("006")
-                || StopData.selectedStopSubtitle.equals("009")) {
+                if (StopData.selectedLineCode != null) if (StopData.selectedLineCode.equals("001")
+                || StopData.selectedLineCode.equals("002")
+                || StopData.selectedLineCode.equals("004")
+                || StopData.selectedLineCode.equals("006")
+                || StopData.selectedLineCode.equals("009")) {
                     headerWorking.setBackgroundColor(grey);
                     headerSaturdays.setBackgroundColor(header);
                     headerHolidays.setBackgroundColor(grey);
@@ -257,28 +257,28 @@ public class TimetableFragment extends Fragment {
 
             // Lines are matched by their three-digit code in independent ifs. A code that matches
             // none of them keeps every section visible and adds no notes.
-            if (StopData.selectedStopSubtitle != null) {
-                if (StopData.selectedStopSubtitle.equals("001")) {
+            if (StopData.selectedLineCode != null) {
+                if (StopData.selectedLineCode.equals("001")) {
                     nocturnTimesNotesText = "(SÁBADOS)";
                 }
-                if (StopData.selectedStopSubtitle.equals("002")) {
+                if (StopData.selectedLineCode.equals("002")) {
                     nocturnTimesNotesText = "(VIERNES Y SÁBADOS)";
                 }
                 // Line "003" has no nocturnal service, so that grid and its header are hidden.
-                if (StopData.selectedStopSubtitle.equals("003")) {
+                if (StopData.selectedLineCode.equals("003")) {
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                     workingNotesText = "** DESDE PEÑASOLANA";
                     holidaysNotesText = "* FINALIZA EN AVDA. DE ITALIA";
                 }
-                if (StopData.selectedStopSubtitle.equals("004")) {
+                if (StopData.selectedLineCode.equals("004")) {
                     workingNotesText = "LAS SALIDAS A LAS MENOS CUARTO\nPASAN POR E'LECLERC DE 9:45 - 20:45.";
                     nocturnTimesNotesText = "(JUEVES Y SÁBADOS)";
                     notesText = "* 10 MINUTOS ANTES RESIDENCIA SAN CAMILO\nLOS SERVICIOS DE LOS CUARTOS SALEN DESDE ATYKA.\n LAS SALIDAS A LAS HORAS 10 MINUTOS ANTES POR H. REGIO";
                     saturdaysNotesText = "** SALE DESDE VIRGEN DEL CARMEN.\nLAS SALIDAS A Y MEDIA PASAN POR E'LECLERC DE 8:30 - 18:30 Y A MENOS CUARTO DE 19:45 - 21:45.";
                 }
                 // Line "005" shows only the working-day grid.
-                if (StopData.selectedStopSubtitle.equals("005")) {
+                if (StopData.selectedLineCode.equals("005")) {
                     notesText = "** SERVICIOS DURANTE EL MES DE AGOSTO";
                     saturdaysGrid.setVisibility(View.GONE);
                     headerSaturdays.setVisibility(View.GONE);
@@ -288,30 +288,30 @@ public class TimetableFragment extends Fragment {
                     nocturnTimesGrid.setVisibility(View.GONE);
                     workingNotesText = "* SOLO SE REALIZAN DURANTE EL CALENDARIO LECTIVO";
                 }
-                if (StopData.selectedStopSubtitle.equals("006")) {
+                if (StopData.selectedLineCode.equals("006")) {
                     notesText = "TODOS LOS SERVICIOS SALEN DE LAS CANTERAS 5 MINUTOS ANTES";
                     nocturnTimesNotesText = "(SÁBADOS.\nMÁS HORARIOS EN LÍNEA 'NOCTURNO NORTE')";
                 }
-                if (StopData.selectedStopSubtitle.equals("007")) {
+                if (StopData.selectedLineCode.equals("007")) {
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                 }
-                if (StopData.selectedStopSubtitle.equals("008")) {
+                if (StopData.selectedLineCode.equals("008")) {
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                 }
-                if (StopData.selectedStopSubtitle.equals("009")) {
+                if (StopData.selectedLineCode.equals("009")) {
                     notesText = "* SALE DE SAN CRISTÓBAL 5 MINUTOS ANTES,\nY DE MONTERRUBIO 10 MINUTOS ANTES.\nTODOS LOS SERVICIOS SALEN DE MONTERRUBIO 5 MINUTOS ANTES";
                     nocturnTimesNotesText = "(SÁBADOS.\nMÁS HORARIOS EN LÍNEA 'NOCTURNO NORTE')";
                 }
-                if (StopData.selectedStopSubtitle.equals("010")) {
+                if (StopData.selectedLineCode.equals("010")) {
                     gridPublicHolidays.setVisibility(View.GONE);
                     headerHolidays.setVisibility(View.GONE);
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                     notesText = "* SALE DESDE SAN CRISTÓBAL 5 MINUTOS ANTES";
                 }
-                if (StopData.selectedStopSubtitle.equals("011")) {
+                if (StopData.selectedLineCode.equals("011")) {
                     gridPublicHolidays.setVisibility(View.GONE);
                     headerHolidays.setVisibility(View.GONE);
                     headerNocturn.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class TimetableFragment extends Fragment {
                 }
                 // Line "012" is nocturnal only. Every daytime grid and header is hidden, and only
                 // the nocturnal notes are filled.
-                if (StopData.selectedStopSubtitle.equals("012")) {
+                if (StopData.selectedLineCode.equals("012")) {
                     nocturnTimesNotesText = "SALIDA DE VILLARES: SIN SERVICIO\nSALIDA DE MONTERRUBIO: SIN SERVICIO\nSALIDA DE SAN CRISTÓBAL: SIN SERVICIO\nSALIDA DE VILLAMAYOR: SIN SERVICIO";
                     workingGrid.setVisibility(View.GONE);
                     headerWorking.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class TimetableFragment extends Fragment {
                     headerHolidays.setVisibility(View.GONE);
                 }
                 // Lines "013" and "014" keep only the working-day grid.
-                if (StopData.selectedStopSubtitle.equals("013")) {
+                if (StopData.selectedLineCode.equals("013")) {
                     saturdaysGrid.setVisibility(View.GONE);
                     headerSaturdays.setVisibility(View.GONE);
                     gridPublicHolidays.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class TimetableFragment extends Fragment {
                     nocturnTimesGrid.setVisibility(View.GONE);
                     headerHolidays.setVisibility(View.GONE);
                 }
-                if (StopData.selectedStopSubtitle.equals("014")) {
+                if (StopData.selectedLineCode.equals("014")) {
                     saturdaysGrid.setVisibility(View.GONE);
                     headerSaturdays.setVisibility(View.GONE);
                     gridPublicHolidays.setVisibility(View.GONE);
@@ -379,29 +379,29 @@ public class TimetableFragment extends Fragment {
             circle2ShapeDrawable.setColor(Color.parseColor("#000000"));
             timetablesTitle.setText(R.string.fromSalamanca);
 
-            if (StopData.selectedStopSubtitle != null) {
-                if (StopData.selectedStopSubtitle.equals("001")) {
+            if (StopData.selectedLineCode != null) {
+                if (StopData.selectedLineCode.equals("001")) {
                     nocturnTimesNotesText = "(SÁBADOS)";
                 }
                 // On this page the working-day note for "002" marks Friday-only departures.
-                if (StopData.selectedStopSubtitle.equals("002")) {
+                if (StopData.selectedLineCode.equals("002")) {
                     workingNotesText = "* SOLO LOS VIERNES";
                     nocturnTimesNotesText = "(VIERNES Y SÁBADOS)";
                 }
                 // Line "003" has no nocturnal service in this direction either.
-                if (StopData.selectedStopSubtitle.equals("003")) {
+                if (StopData.selectedLineCode.equals("003")) {
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                     workingNotesText = "* SOLO HASTA PEÑASOLANA";
                 }
-                if (StopData.selectedStopSubtitle.equals("004")) {
+                if (StopData.selectedLineCode.equals("004")) {
                     workingNotesText = "LAS SALIDAS A Y CUARTO DESDE 08:15 - 21:15 PASAN POR E'LECLERC.";
                     nocturnTimesNotesText = "(JUEVES Y SÁBADOS)";
                     notesText = "* LLEGA HASTA RESIDENCIA SAN CAMILO.\nLAS SALIDAS A LAS MEDIAS HASTA EL H. REGIO\nLAS SALIDAS A MENOS CUARTO HASTA URB. ATYKA";
                     saturdaysNotesText = "** SOLO HASTA VIRGEN DEL CARMEN\nLAS SALIDAS A LAS EN PUNTO DE 09:00 - 18:00,\nY A LAS Y CUARTO DE 19:15 - 21:15, PASAN POR E'LECLERC.";
                 }
                 // Line "005" shows only the working-day grid, as on page 0.
-                if (StopData.selectedStopSubtitle.equals("005")) {
+                if (StopData.selectedLineCode.equals("005")) {
                     saturdaysGrid.setVisibility(View.GONE);
                     headerSaturdays.setVisibility(View.GONE);
                     gridPublicHolidays.setVisibility(View.GONE);
@@ -411,36 +411,36 @@ public class TimetableFragment extends Fragment {
                     workingNotesText = "* SOLO SE REALIZAN DURANTE EL CALENDARIO LECTIVO";
                     notesText = "** SERVICIOS DURANTE EL MES DE AGOSTO";
                 }
-                if (StopData.selectedStopSubtitle.equals("006")) {
+                if (StopData.selectedLineCode.equals("006")) {
                     nocturnTimesNotesText = "(SÁBADOS.\nMÁS HORARIOS EN LÍNEA 'NOCTURNO NORTE')";
                 }
-                if (StopData.selectedStopSubtitle.equals("007")) {
+                if (StopData.selectedLineCode.equals("007")) {
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                 }
-                if (StopData.selectedStopSubtitle.equals("008")) {
+                if (StopData.selectedLineCode.equals("008")) {
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                 }
-                if (StopData.selectedStopSubtitle.equals("009")) {
+                if (StopData.selectedLineCode.equals("009")) {
                     nocturnTimesNotesText = "(SÁBADOS. MÁS HORARIOS EN\nLÍNEA 'NOCTURNO NORTE')";
                     notesText = "* LLEGA HASTA SAN CRISTÓBAL";
                 }
-                if (StopData.selectedStopSubtitle.equals("010")) {
+                if (StopData.selectedLineCode.equals("010")) {
                     gridPublicHolidays.setVisibility(View.GONE);
                     headerHolidays.setVisibility(View.GONE);
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                     notesText = "* LLEGA HASTA SAN CRISTÓBAL\nY SE SUSTITUYE LA PARADA\nDEL FRONTÓN POR LA DEL SILO.";
                 }
-                if (StopData.selectedStopSubtitle.equals("011")) {
+                if (StopData.selectedLineCode.equals("011")) {
                     gridPublicHolidays.setVisibility(View.GONE);
                     headerHolidays.setVisibility(View.GONE);
                     headerNocturn.setVisibility(View.GONE);
                     nocturnTimesGrid.setVisibility(View.GONE);
                 }
                 // Line "012" is nocturnal only, as on page 0.
-                if (StopData.selectedStopSubtitle.equals("012")) {
+                if (StopData.selectedLineCode.equals("012")) {
                     nocturnTimesNotesText = "SALIDA DE VILLARES: SIN SERVICIO\nSALIDA DE MONTERRUBIO: SIN SERVICIO\nSALIDA DE SAN CRISTÓBAL: SIN SERVICIO\nSALIDA DE VILLAMAYOR: SIN SERVICIO";
                     workingGrid.setVisibility(View.GONE);
                     headerWorking.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class TimetableFragment extends Fragment {
                     headerHolidays.setVisibility(View.GONE);
                 }
                 // Lines "013" and "014" keep only the working-day grid.
-                if (StopData.selectedStopSubtitle.equals("013")) {
+                if (StopData.selectedLineCode.equals("013")) {
                     saturdaysGrid.setVisibility(View.GONE);
                     headerSaturdays.setVisibility(View.GONE);
                     gridPublicHolidays.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class TimetableFragment extends Fragment {
                     nocturnTimesGrid.setVisibility(View.GONE);
                     headerHolidays.setVisibility(View.GONE);
                 }
-                if (StopData.selectedStopSubtitle.equals("014")) {
+                if (StopData.selectedLineCode.equals("014")) {
                     saturdaysGrid.setVisibility(View.GONE);
                     headerSaturdays.setVisibility(View.GONE);
                     gridPublicHolidays.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class line extends android.support.v7.app.AppCompatActivity
     // Builds the HTML description of the current line's stops:
     public void buildRouteDescription (){
         // Depending on the selected line, we'll show the stops description.
-        String line = StopData.selectedStopSubtitle;
+        String line = StopData.selectedLineCode;
         // Starts as the opening HTML; every branch below only appends, and the closing tags are
         // added at the end on every path, including the null one.
         String textBoxDescription;
@@ -240,7 +240,7 @@ public class line extends android.support.v7.app.AppCompatActivity
         // The layout must be set before any findViewById call below.
         setContentView(R.layout.activity_line);
 
-        setTitle(StopData.selectedStopTitle);
+        setTitle(StopData.selectedLineName);
 
         // Analytics is set up here for the screen. The null-selection path fetches the instance
         // again before logging.
@@ -250,11 +250,11 @@ public class line extends android.support.v7.app.AppCompatActivity
         // Hidden by default; only lines 009 and 010 have variant numbers to explain.
         subtitleView.setVisibility(View.GONE);
         // Calling equals on the constant handles a null selection without throwing.
-        if ("009".equals(StopData.selectedStopSubtitle)) {
+        if ("009".equals(StopData.selectedLineCode)) {
             subtitleView.setText("25: Desde y hasta Monterrubio\n35: Desde y hasta San Cristóbal");
             subtitleView.setVisibility(View.VISIBLE);
         }
-        if ("010".equals(StopData.selectedStopSubtitle)) {
+        if ("010".equals(StopData.selectedLineCode)) {
             subtitleView.setText("33: Desde y hasta Villares\n36: Desde y hasta San Cristóbal");
             subtitleView.setVisibility(View.VISIBLE);
         }

@@ -45,9 +45,9 @@ public class lines extends AppCompatActivity {
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        // describeStopCode names the urban lines; a regional line is shown by its code, its name
+        // describeLineCode names the urban lines; a regional line is shown by its code, its name
         for (String code : lineCodes) {
-            String name = StopData.describeStopCode(code);
+            String name = StopData.describeLineCode(code);
             lineNames.add(name != null ? name : code);
         }
 

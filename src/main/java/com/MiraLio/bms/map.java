@@ -256,7 +256,7 @@ public class map extends AppCompatActivity {
         Bitmap bmCapture = null;
         String mapImageName = "";
 
-        if (StopData.selectedStopTitle != null) {
+        if (StopData.selectedLineName != null) {
             // Capture the image from TouchView or from MapPro (WebView)
             SharedPreferences mapProUnlock = getSharedPreferences("mapPro", MODE_PRIVATE);
             String result = mapProUnlock.getString("mapProIsUnlocked", null);
@@ -264,12 +264,12 @@ public class map extends AppCompatActivity {
                 // Capture the WebView @bitmap
                 WebView mapPro = (WebView)findViewById(R.id.mapPro);
                 bmCapture = captureWebViewBitmap(mapPro);
-                mapImageName = getResources().getString(R.string.mapForLine) + " " + StopData.selectedStopTitle + ".png";
+                mapImageName = getResources().getString(R.string.mapForLine) + " " + StopData.selectedLineName + ".png";
             } else {
                 // Capture the TouchImageView @bitmap
                 Drawable mapCapture = mapImage.getDrawable();
                 bmCapture = ((BitmapDrawable) mapCapture).getBitmap();
-                mapImageName = getResources().getString(R.string.mapForLine) + " " + StopData.selectedStopTitle + ".png";
+                mapImageName = getResources().getString(R.string.mapForLine) + " " + StopData.selectedLineName + ".png";
             }
         } else {
             // Undefined map. It is a bug...
@@ -360,47 +360,47 @@ public class map extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance(map.this);
 
         // Si no se ha definido ninguna parada, volver atrás
-        if (StopData.selectedStopTitle != null) {
-            if (StopData.selectedStopSubtitle.equals("001")) {
+        if (StopData.selectedLineName != null) {
+            if (StopData.selectedLineCode.equals("001")) {
                 mapImage.setImageResource(R.drawable.map_cabrerizos);
             }
-            else if (StopData.selectedStopSubtitle.equals("002")) {
+            else if (StopData.selectedLineCode.equals("002")) {
                 mapImage.setImageResource(R.drawable.map_carbajosa);
             }
-            else if (StopData.selectedStopSubtitle.equals("003")) {
+            else if (StopData.selectedLineCode.equals("003")) {
                 mapImage.setImageResource(R.drawable.map_montalvos);
             }
-            else if (StopData.selectedStopSubtitle.equals("004")) {
+            else if (StopData.selectedLineCode.equals("004")) {
                 mapImage.setImageResource(R.drawable.map_stamarta);
             }
-            else if (StopData.selectedStopSubtitle.equals("005")) {
+            else if (StopData.selectedLineCode.equals("005")) {
                 mapImage.setImageResource(R.drawable.map_stamarta_campus);
             }
-            else if (StopData.selectedStopSubtitle.equals("006")) {
+            else if (StopData.selectedLineCode.equals("006")) {
                 mapImage.setImageResource(R.drawable.map_villamayor);
             }
-            else if (StopData.selectedStopSubtitle.equals("007")) {
+            else if (StopData.selectedLineCode.equals("007")) {
                 mapImage.setImageResource(R.drawable.map_almendros);
             }
-            else if (StopData.selectedStopSubtitle.equals("008")) {
+            else if (StopData.selectedLineCode.equals("008")) {
                 mapImage.setImageResource(R.drawable.map_villamayor);
             }
-            else if (StopData.selectedStopSubtitle.equals("009")) {
+            else if (StopData.selectedLineCode.equals("009")) {
                 mapImage.setImageResource(R.drawable.map_sancristobal_monterrubio);
             }
-            else if (StopData.selectedStopSubtitle.equals("010")) {
+            else if (StopData.selectedLineCode.equals("010")) {
                 mapImage.setImageResource(R.drawable.map_poligono);
             }
-            else if (StopData.selectedStopSubtitle.equals("011")) {
+            else if (StopData.selectedLineCode.equals("011")) {
                 mapImage.setImageResource(R.drawable.map_aldeatejada);
             }
-            else if (StopData.selectedStopSubtitle.equals("012")) {
+            else if (StopData.selectedLineCode.equals("012")) {
                 mapImage.setImageResource(R.drawable.map_nocturno_norte);
             }
-            else if (StopData.selectedStopSubtitle.equals("013")) {
+            else if (StopData.selectedLineCode.equals("013")) {
                 mapImage.setImageResource(R.drawable.map_aldeaseca_bizarricas);
             }
-            else if(StopData.selectedStopSubtitle.equals("014")){
+            else if(StopData.selectedLineCode.equals("014")){
                 mapImage.setImageResource(R.drawable.map_carbajosa_campus);
             }
 

@@ -177,20 +177,20 @@ public class stopFull extends android.support.v7.app.AppCompatActivity implement
         returnList = (ListView) findViewById(R.id.linesOnThisStopListReturn);
         // These are the same 14 ordered tests as in stop, but against the raw selected code. Names
         // and codes stay index-aligned.
-        if (Arrays.asList(StopData.line1Codes).contains(stopCode)){lineNames.add(StopData.describeStopCode("001")); lineCodes.add("001");}
-        if (Arrays.asList(StopData.line2Codes).contains(stopCode)){lineNames.add(StopData.describeStopCode("002")); lineCodes.add("002");}
-        if (Arrays.asList(StopData.line3Codes).contains(stopCode)){lineNames.add(StopData.describeStopCode("003")); lineCodes.add("003");}
-        if (Arrays.asList(StopData.line4Codes).contains(stopCode)){lineNames.add(StopData.describeStopCode("004")); lineCodes.add("004");}
-        if (Arrays.asList(StopData.line5Codes).contains(stopCode)){lineNames.add(StopData.describeStopCode("005")); lineCodes.add("005");}
-        if (Arrays.asList(StopData.line6Codes).contains(stopCode)){lineNames.add(StopData.describeStopCode("006")); lineCodes.add("006");}
-        if (Arrays.asList(StopData.line7Codes).contains(stopCode)){lineNames.add(StopData.describeStopCode("007")); lineCodes.add("007");}
-        if (Arrays.asList(StopData.line8Codes).contains(stopCode)){lineNames.add(StopData.describeStopCode("008")); lineCodes.add("008");}
-        if (Arrays.asList(StopData.line9Codes).contains(stopCode)){lineNames.add(StopData.describeStopCode("009")); lineCodes.add("009");}
-        if (Arrays.asList(StopData.line10Codes).contains(stopCode)){lineNames.add(StopData.describeStopCode("010")); lineCodes.add("010");}
-        if (Arrays.asList(StopData.line11Codes).contains(stopCode)){lineNames.add(StopData.describeStopCode("011")); lineCodes.add("011");}
-        if (Arrays.asList(StopData.line12Codes).contains(stopCode)){lineNames.add(StopData.describeStopCode("012")); lineCodes.add("012");}
-        if (Arrays.asList(StopData.line13Codes).contains(stopCode)){lineNames.add(StopData.describeStopCode("013")); lineCodes.add("013");}
-        if (Arrays.asList(StopData.line14Codes).contains(stopCode)){lineNames.add(StopData.describeStopCode("014")); lineCodes.add("014");}
+        if (Arrays.asList(StopData.line1Codes).contains(stopCode)){lineNames.add(StopData.describeLineCode("001")); lineCodes.add("001");}
+        if (Arrays.asList(StopData.line2Codes).contains(stopCode)){lineNames.add(StopData.describeLineCode("002")); lineCodes.add("002");}
+        if (Arrays.asList(StopData.line3Codes).contains(stopCode)){lineNames.add(StopData.describeLineCode("003")); lineCodes.add("003");}
+        if (Arrays.asList(StopData.line4Codes).contains(stopCode)){lineNames.add(StopData.describeLineCode("004")); lineCodes.add("004");}
+        if (Arrays.asList(StopData.line5Codes).contains(stopCode)){lineNames.add(StopData.describeLineCode("005")); lineCodes.add("005");}
+        if (Arrays.asList(StopData.line6Codes).contains(stopCode)){lineNames.add(StopData.describeLineCode("006")); lineCodes.add("006");}
+        if (Arrays.asList(StopData.line7Codes).contains(stopCode)){lineNames.add(StopData.describeLineCode("007")); lineCodes.add("007");}
+        if (Arrays.asList(StopData.line8Codes).contains(stopCode)){lineNames.add(StopData.describeLineCode("008")); lineCodes.add("008");}
+        if (Arrays.asList(StopData.line9Codes).contains(stopCode)){lineNames.add(StopData.describeLineCode("009")); lineCodes.add("009");}
+        if (Arrays.asList(StopData.line10Codes).contains(stopCode)){lineNames.add(StopData.describeLineCode("010")); lineCodes.add("010");}
+        if (Arrays.asList(StopData.line11Codes).contains(stopCode)){lineNames.add(StopData.describeLineCode("011")); lineCodes.add("011");}
+        if (Arrays.asList(StopData.line12Codes).contains(stopCode)){lineNames.add(StopData.describeLineCode("012")); lineCodes.add("012");}
+        if (Arrays.asList(StopData.line13Codes).contains(stopCode)){lineNames.add(StopData.describeLineCode("013")); lineCodes.add("013");}
+        if (Arrays.asList(StopData.line14Codes).contains(stopCode)){lineNames.add(StopData.describeLineCode("014")); lineCodes.add("014");}
 
         Button goTimetablesButton = findViewById(R.id.goTimetablesButton);
         TextView goEarlyLabel = findViewById(R.id.goEarlyLabel);

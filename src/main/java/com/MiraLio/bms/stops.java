@@ -49,41 +49,41 @@ public class stops extends android.support.v7.app.AppCompatActivity {
         // The title view may be missing from the layout. In that case only the line name is
         // skipped.
         if(tv != null) {
-            tv.setText(selectedStopTitle);
+            tv.setText(selectedLineName);
         }
-        // A null subtitle means no line was chosen. The event is logged, the task is reset to
+        // A null line code means no line was chosen. The event is logged, the task is reset to
         // MainActivity and the line list is reopened. stopNames keeps whatever it last held.
-        if(selectedStopSubtitle != null) {
+        if(selectedLineCode != null) {
             // Each code from "001" to "014" picks that line's stop array. An unknown code leaves
             // stopNames unchanged. Codes "002" and "003" get copies; the others share the StopData
             // array itself.
-            if (selectedStopSubtitle.equals("001")) {
+            if (selectedLineCode.equals("001")) {
                 stopNames = line1Codes;
-            } if (selectedStopSubtitle.equals("002")) {
+            } if (selectedLineCode.equals("002")) {
                 stopNames = line2Codes.clone();
-            } if (selectedStopSubtitle.equals("003")) {
+            } if (selectedLineCode.equals("003")) {
                 stopNames = line3Codes.clone();
-            } if (selectedStopSubtitle.equals("004")) {
+            } if (selectedLineCode.equals("004")) {
                 stopNames = line4Codes;
-            } if (selectedStopSubtitle.equals("005")) {
+            } if (selectedLineCode.equals("005")) {
                 stopNames = line5Codes;
-            } if (selectedStopSubtitle.equals("006")) {
+            } if (selectedLineCode.equals("006")) {
                 stopNames = line6Codes;
-            } if (selectedStopSubtitle.equals("007")) {
+            } if (selectedLineCode.equals("007")) {
                 stopNames = line7Codes;
-            } if (selectedStopSubtitle.equals("008")) {
+            } if (selectedLineCode.equals("008")) {
                 stopNames = line8Codes;
-            } if (selectedStopSubtitle.equals("009")) {
+            } if (selectedLineCode.equals("009")) {
                 stopNames = line9Codes;
-            } if (selectedStopSubtitle.equals("010")) {
+            } if (selectedLineCode.equals("010")) {
                 stopNames = line10Codes;
-            } if (selectedStopSubtitle.equals("011")) {
+            } if (selectedLineCode.equals("011")) {
                 stopNames = line11Codes;
-            } if (selectedStopSubtitle.equals("012")) {
+            } if (selectedLineCode.equals("012")) {
                 stopNames = line12Codes;
-            } if (selectedStopSubtitle.equals("013")) {
+            } if (selectedLineCode.equals("013")) {
                 stopNames = line13Codes;
-            } if (selectedStopSubtitle.equals("014")) {
+            } if (selectedLineCode.equals("014")) {
                 stopNames = line14Codes;
             }
         }else{

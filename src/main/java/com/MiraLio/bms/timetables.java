@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import static com.MiraLio.bms.StopData.selectedStopTitle;
+import static com.MiraLio.bms.StopData.selectedLineName;
 
 /**
- * Shows the timetables for StopData.selectedStopTitle as pages in a ViewPager.
+ * Shows the timetables for StopData.selectedLineName as pages in a ViewPager.
  */
 public class timetables extends android.support.v7.app.AppCompatActivity {
     private FirebaseAnalytics analytics;
@@ -52,7 +52,7 @@ public class timetables extends android.support.v7.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_timetables);
 
-        setTitle(selectedStopTitle);
+        setTitle(selectedLineName);
 
         analytics = FirebaseAnalytics.getInstance(this);
 

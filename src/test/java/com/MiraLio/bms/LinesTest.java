@@ -53,8 +53,8 @@ public class LinesTest {
 
     @Before
     public void freshProcess() {
-        StopData.selectedStopSubtitle = null;
-        StopData.selectedStopTitle = null;
+        StopData.selectedLineCode = null;
+        StopData.selectedLineName = null;
     }
 
     /** From the main screen, Lines, then the line at this position. */
@@ -89,8 +89,8 @@ public class LinesTest {
         assertEquals("Calzada - Salamanca", view.getAdapter().getItem(14));
 
         shadowOf(view).performItemClick(3);
-        assertEquals("004", StopData.selectedStopSubtitle);
-        assertEquals("20. Santa Marta - Salamanca", StopData.selectedStopTitle);
+        assertEquals("004", StopData.selectedLineCode);
+        assertEquals("20. Santa Marta - Salamanca", StopData.selectedLineName);
         assertTrue(Screen.events().contains("Android - Línea pulsada: 20. Santa Marta - Salamanca"));
         assertEquals(line.class, Screen.follow(list).getClass());
     }
@@ -133,7 +133,7 @@ public class LinesTest {
         assertTrue(shadowOf((WebView) screen.findViewById(R.id.descriptionWV)).getLastLoadDataWithBaseURL().data.contains("Aldearrubia - <span style='color:red'>San Morales"));
 
         // No line selected: back to a fresh main screen and the lines list
-        StopData.selectedStopSubtitle = null;
+        StopData.selectedLineCode = null;
         Screen.started();
         Screen.open(new Intent(RuntimeEnvironment.getApplication(), line.class));
         List<Intent> started = Screen.started();
@@ -235,7 +235,7 @@ public class LinesTest {
     @Test
     public void timetableSectionsAndHolidaysFollowTheLine() {
         // 012 runs only at night
-        StopData.selectedStopSubtitle = "012";
+        StopData.selectedLineCode = "012";
         timetables screen = (timetables) Screen.open(new Intent(RuntimeEnvironment.getApplication(), timetables.class));
         View to = page(screen, 0);
         assertEquals(View.GONE, to.findViewById(R.id.gridWorking).getVisibility());
@@ -244,7 +244,7 @@ public class LinesTest {
         assertTrue(((TextView) page(screen, 1).findViewById(R.id.nocturnTimesNotes)).getText().toString().startsWith("SALIDA DE VILLARES"));
 
         // 005 keeps only the working days
-        StopData.selectedStopSubtitle = "005";
+        StopData.selectedLineCode = "005";
         screen = (timetables) Screen.open(new Intent(RuntimeEnvironment.getApplication(), timetables.class));
         View from = page(screen, 1);
         assertEquals(View.VISIBLE, from.findViewById(R.id.gridWorking).getVisibility());

@@ -229,8 +229,8 @@ public class StartTest {
         assertEquals(timetables.class, Screen.follow(main).getClass());
         assertEquals(5, Screen.prefs("remainingTime").getInt("counter", 0));
         assertEquals(View.VISIBLE, main.findViewById(R.id.rateView).getVisibility());
-        assertEquals("004", StopData.selectedStopSubtitle);
-        assertEquals("20. Santa Marta - Salamanca", StopData.selectedStopTitle);
+        assertEquals("004", StopData.selectedLineCode);
+        assertEquals("20. Santa Marta - Salamanca", StopData.selectedLineName);
 
         Screen.start(new Intent(Intent.ACTION_MAIN).putExtra("viewToOpen", "bms://tarifas"));
         assertEquals(Arrays.asList(".MainActivity", ".fees"), startedScreens());
@@ -253,7 +253,7 @@ public class StartTest {
             Class<?> screen = main.resolveDeepLinkClass(Uri.parse(link[0]));
             assertEquals(link[0], link[1], screen == null ? null : screen.getSimpleName());
         }
-        assertEquals("009", StopData.selectedStopSubtitle);
+        assertEquals("009", StopData.selectedLineCode);
         assertEquals("109", StopData.selectedStopCode);
         assertEquals("La Vaguada", StopData.selectedStopName);
 

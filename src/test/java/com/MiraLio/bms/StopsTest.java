@@ -96,7 +96,7 @@ public class StopsTest {
         // A tap on a line opens it
         Screen.started();
         shadowOf((ListView) screen.findViewById(R.id.linesOnThisStopListReturn)).performItemClick(1);
-        assertEquals("011", StopData.selectedStopSubtitle);
+        assertEquals("011", StopData.selectedLineCode);
         assertEquals(line.class, Screen.follow(screen).getClass());
 
         // The ND dialog explains the missing minutes
@@ -156,7 +156,7 @@ public class StopsTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Aldeatejada - Salamanca", list.getAdapter().getItem(1));
         shadowOf(list).performItemClick(2);
-        assertEquals("014", StopData.selectedStopSubtitle);
+        assertEquals("014", StopData.selectedLineCode);
         assertEquals(line.class, Screen.follow(screen).getClass());
     }
 
@@ -169,7 +169,7 @@ public class StopsTest {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.scrollMyStops).getVisibility());
 
         // Saved with the star of a line's stop list
-        StopData.selectedStopSubtitle = "011";
+        StopData.selectedLineCode = "011";
         stops lineStops = (stops) Screen.open(new Intent(main, stops.class));
         ListView stopList = (ListView) lineStops.findViewById(R.id.stopsList);
         stopList.getAdapter().getView(3, null, stopList).findViewById(R.id.img).performClick();
