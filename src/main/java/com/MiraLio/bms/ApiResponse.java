@@ -37,8 +37,8 @@ class ApiResponse{
         StopData.thirtyDayLabel = notas.fareT30;
         StopData.thirtyPlusLabel = notas.fareT30Plus;
         StopData.youngLabel = notas.fareTJoven;
-        StopData.stopEntries = rechargeRows;
-        StopData.lineEntries = officeRows;
+        StopData.rechargeRows = rechargeRows;
+        StopData.officeRows = officeRows;
         StopData.validityText = vigencia;
     }
 }

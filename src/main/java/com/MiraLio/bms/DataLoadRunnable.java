@@ -13,12 +13,12 @@ class DataLoadRunnable implements Runnable{
     }
 
     /**
-     * This does nothing unless StopData.isLoaded is set. It then reloads from raw data and logs
-     * one event per pass, repeating until StopData.validityText is non-null.
+     * This does nothing unless the download failed. It then reloads from raw data and logs one
+     * event per pass, repeating until StopData.validityText is non-null.
      */
     @Override
     public void run() {
-        if (StopData.isLoaded){
+        if (StopData.feesLoadFailed){
             while (StopData.validityText == null){
                 loader.loadFeesFromRaw();
                 //Get the FirebaseAnalytics instance.

@@ -67,12 +67,11 @@ class FeesLoader extends AsyncTask<URL, Integer, Long> {
             int status = connection.getResponseCode();
             System.out.println("HTTP STATUS: " + status);
 
-            // isLoaded works as a failure flag. It is true for a status other than 200 or 201, a
-            // short body or an I/O error, and false once a 200 or 201 arrives.
+            // The load fails on a status other than 200 or 201, a short body or an I/O error.
             if ((status != 200) && (status != 201)) {
-                StopData.isLoaded = true;
+                StopData.feesLoadFailed = true;
             } else {
-                StopData.isLoaded = false;
+                StopData.feesLoadFailed = false;
                 BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 String line;
@@ -87,7 +86,7 @@ class FeesLoader extends AsyncTask<URL, Integer, Long> {
 
                 //If there is no information, we have a problem, but we should try to go ahead
                 if ((feesJson == null)||(feesJson.length() < 5)) {
-                    StopData.isLoaded = true;
+                    StopData.feesLoadFailed = true;
                 } else {
                     try {
                         System.out.println("Reading JSON from a file");
@@ -97,9 +96,9 @@ class FeesLoader extends AsyncTask<URL, Integer, Long> {
                         ApiResponse response = (ApiResponse) new com.google.gson.GsonBuilder().create().fromJson(reader, ApiResponse.class);
                         response.publishToGlobals();
 
-                        for (String[] stop : StopData.stopEntries) {
+                        for (String[] row : StopData.rechargeRows) {
                         }
-                        for (String[] entry : StopData.lineEntries) {
+                        for (String[] entry : StopData.officeRows) {
                         }
 
                         reader.close();
@@ -110,7 +109,7 @@ class FeesLoader extends AsyncTask<URL, Integer, Long> {
             }
         } catch (IOException ex) {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
-            StopData.isLoaded = true;
+            StopData.feesLoadFailed = true;
         } finally {
             if (connection != null) {
                 try {connection.disconnect();} catch(Exception ex) {Logger.getLogger(FeesLoader.class.getName()).log(Level.SEVERE, null, ex);}
@@ -123,7 +122,7 @@ class FeesLoader extends AsyncTask<URL, Integer, Long> {
         // failure.
         new Thread(r).start();
 
-        // Always 1. Success or failure is reported through StopData.isLoaded, not through the
+        // Always 1. Success or failure is reported through StopData.feesLoadFailed, not through the
         // result.
         return (long) 1;
     }

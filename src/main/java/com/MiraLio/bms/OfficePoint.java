@@ -1,7 +1,7 @@
 package com.MiraLio.bms;
 
 /**
- * One sales office: a row of the fee JSON's "oficinas" list (StopData.lineEntries), shown by
+ * One sales office: a row of the fee JSON's "oficinas" list (StopData.officeRows), shown by
  * PlacesAdapter.
  */
 public class OfficePoint {

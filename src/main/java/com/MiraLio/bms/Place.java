@@ -1,7 +1,7 @@
 package com.MiraLio.bms;
 
 /**
- * One recharge point: a row of the fee JSON's "recargas" list (StopData.stopEntries), shown by
+ * One recharge point: a row of the fee JSON's "recargas" list (StopData.rechargeRows), shown by
  * PlaceGridAdapter.
  */
 public class Place {

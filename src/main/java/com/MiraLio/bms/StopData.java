@@ -13,8 +13,8 @@ public class StopData {
 	public static String thirtyPlusLabel;
 	public static String youngLabel;
 
-	public static List<String[]> stopEntries;
-	public static List<String[]> lineEntries;
+	public static List<String[]> rechargeRows;
+	public static List<String[]> officeRows;
 
 	// This is the validity text
 	public static String validityText;
@@ -52,8 +52,8 @@ public class StopData {
 	public static String[] line13Codes = {"601","446","434","435","445","437","439","440","244","612","444"};
 	public static String[] line14Codes = {"051","052","053","054","055","056","057","058","059","060","061","062","063","064","065","224","225","243","227","244","229","672","242","066"};
 	
-	public static Boolean isLoaded = false;
-	public static Boolean isReady = false;
+	public static Boolean feesLoadFailed = false;
+	public static Boolean timeRemainingLoadFailed = false;
 
 	private static Map<String, String> stopNames = new StopNameMap();
 

@@ -57,12 +57,11 @@ class TimeRemainingLoader extends AsyncTask<String, Integer, Long> {
             int status = connection.getResponseCode();
             System.out.println("HTTP STATUS: " + status);
 
-            // isReady works as a failure flag. It is true for a status other than 200 or 201, a
-            // short body or an I/O error, and false once a 200 or 201 arrives.
+            // The load fails on a status other than 200 or 201, a short body or an I/O error.
             if ((status != 200) && (status != 201)) {
-                StopData.isReady = true;
+                StopData.timeRemainingLoadFailed = true;
             }else{
-                StopData.isReady = false;
+                StopData.timeRemainingLoadFailed = false;
                 BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 String line;
@@ -75,7 +74,7 @@ class TimeRemainingLoader extends AsyncTask<String, Integer, Long> {
 
                 //Something went wrong
                 if ((timeRemainingJson == null)||(timeRemainingJson.length() < 5)) {
-                    StopData.isReady = true;
+                    StopData.timeRemainingLoadFailed = true;
                 } else {
                     try {
                         System.out.println("Reading JSON from a file");
@@ -94,7 +93,7 @@ class TimeRemainingLoader extends AsyncTask<String, Integer, Long> {
             }
         } catch (IOException ex) {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
-            StopData.isReady = true;
+            StopData.timeRemainingLoadFailed = true;
         } finally {
             if (connection != null) {
                 try {connection.disconnect();} catch(Exception ex) {Logger.getLogger(TimeRemainingLoader.class.getName()).log(Level.SEVERE, null, ex);}
@@ -105,7 +104,8 @@ class TimeRemainingLoader extends AsyncTask<String, Integer, Long> {
             // Started after the finally block, so it runs on every path, success or failure.
             new Thread(update).start();
 
-        // Always 1. Failure is reported through StopData.isReady, not through the result.
+        // Always 1. Failure is reported through StopData.timeRemainingLoadFailed, not through the
+        // result.
         return (long) 1;
     }
 

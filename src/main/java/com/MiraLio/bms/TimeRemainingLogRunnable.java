@@ -12,9 +12,7 @@ class TimeRemainingLogRunnable implements Runnable {
     // This is where the logging occurs.
     @Override
     public void run() {
-        // TimeRemainingLoader sets isReady to true only on failure, so this logs only when loading
-        // failed.
-        if(StopData.isReady){
+        if(StopData.timeRemainingLoadFailed){
             Log.i("BMS INFO", "failToReturnTimeRemaining = TRUE");
         }
     }

@@ -20,7 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Activity showing the map and two lists built from StopData.stopEntries and StopData.lineEntries.
+ * Activity showing the map and two lists built from StopData.rechargeRows and
+ * StopData.officeRows.
  * Both must be set before onCreate runs, since iterating over a null list throws.
  */
 public class places extends android.support.v7.app.AppCompatActivity implements OnMapReadyCallback{
@@ -44,13 +45,13 @@ public class places extends android.support.v7.app.AppCompatActivity implements 
         // Each row needs at least 11 columns. Index 9 is the latitude and index 10 the longitude,
         // as decimal strings, following the LatLng constructor; a non-numeric value throws
         // NumberFormatException.
-        for (int i=0; i<StopData.stopEntries.size(); i++){
-            String ref = StopData.stopEntries.get(i)[9];
-            String lng = StopData.stopEntries.get(i)[10];
+        for (int i=0; i<StopData.rechargeRows.size(); i++){
+            String ref = StopData.rechargeRows.get(i)[9];
+            String lng = StopData.rechargeRows.get(i)[10];
             LatLng ltln = new LatLng(Double.parseDouble(ref), Double.parseDouble(lng));
             String charIdentifier = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-            String niceName = StopData.stopEntries.get(i)[0];
-            String address = StopData.stopEntries.get(i)[2] + ", " + StopData.stopEntries.get(i)[3];
+            String niceName = StopData.rechargeRows.get(i)[0];
+            String address = StopData.rechargeRows.get(i)[2] + ", " + StopData.rechargeRows.get(i)[3];
             // The letter prefix comes from the row index, so row 0 becomes "A. name". A 27th row
             // runs past the 26 letters and throws.
             niceName = String.copyValueOf(charIdentifier.toCharArray(), i, 1) + ". " + niceName;
@@ -62,13 +63,13 @@ public class places extends android.support.v7.app.AppCompatActivity implements 
         }
 
         // Letters restart at A here, so the two sets of markers reuse the same prefixes.
-        for (int i=0; i<StopData.lineEntries.size(); i++){
-            String ref = StopData.lineEntries.get(i)[9];
-            String lng = StopData.lineEntries.get(i)[10];
+        for (int i=0; i<StopData.officeRows.size(); i++){
+            String ref = StopData.officeRows.get(i)[9];
+            String lng = StopData.officeRows.get(i)[10];
             LatLng ltln = new LatLng(Double.parseDouble(ref), Double.parseDouble(lng));
             String charIdentifier = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-            String niceName = StopData.lineEntries.get(i)[0];
-            String address = StopData.lineEntries.get(i)[2] + ", " + StopData.lineEntries.get(i)[3];
+            String niceName = StopData.officeRows.get(i)[0];
+            String address = StopData.officeRows.get(i)[2] + ", " + StopData.officeRows.get(i)[3];
             niceName = String.copyValueOf(charIdentifier.toCharArray(), i, 1) + ". " + niceName;
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(ltln);
@@ -109,11 +110,11 @@ public class places extends android.support.v7.app.AppCompatActivity implements 
         rechargeSpots = new ArrayList<>();
         officeSpots = new ArrayList<>();
         // Columns 0 to 10 are passed in order, so the same 11-column rule applies here.
-        for (String[] shop : StopData.stopEntries){
+        for (String[] shop : StopData.rechargeRows){
             Place spot = new Place(shop[0], shop[1], shop[2], shop[3], shop[4], shop[5], shop[6], shop[7], shop[8], shop[9], shop[10]);
             rechargeSpots.add(spot);
         }
-        for (String[] office : StopData.lineEntries){
+        for (String[] office : StopData.officeRows){
             OfficePoint spot = new OfficePoint(office[0], office[1], office[2], office[3], office[4], office[5], office[6], office[7], office[8], office[9], office[10]);
             officeSpots.add(spot);
         }

@@ -38,7 +38,7 @@ public class StartTest {
     @Before
     public void freshProcess() {
         StopData.validityText = null;
-        StopData.isLoaded = true;
+        StopData.feesLoadFailed = true;
         MainActivity.remainingTimeCounter = 0;
     }
 
@@ -59,11 +59,11 @@ public class StartTest {
         MainActivity main = Screen.start();
 
         // FeesLoader's download, not its fallback, published the served fees
-        assertEquals(Boolean.FALSE, StopData.isLoaded);
+        assertEquals(Boolean.FALSE, StopData.feesLoadFailed);
         assertEquals("1 January 2021 (sample data)", StopData.validityText);
         assertEquals("1.05 €", StopData.ordinaryPrice);
         assertEquals("Rechargeable card for people under 30.", StopData.youngLabel);
-        assertEquals(3, StopData.stopEntries.size());
+        assertEquals(3, StopData.rechargeRows.size());
         assertTrue(Screen.events().contains("Android - Carga de Datos Via internet"));
 
         assertEquals(1, Screen.prefs("remainingTime").getInt("counter", 0));
@@ -94,12 +94,12 @@ public class StartTest {
 
         // A download that succeeded leaves nothing for the fallback to do
         StopData.validityText = null;
-        StopData.isLoaded = false;
+        StopData.feesLoadFailed = false;
         new DataLoadRunnable(new FeesLoader(RuntimeEnvironment.getApplication())).run();
         assertNull(StopData.validityText);
 
         // A failed one loads the bundled file
-        StopData.isLoaded = true;
+        StopData.feesLoadFailed = true;
         new DataLoadRunnable(new FeesLoader(RuntimeEnvironment.getApplication())).run();
         assertEquals("1 January 2021 (sample data)", StopData.validityText);
     }
