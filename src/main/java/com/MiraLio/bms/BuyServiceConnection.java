@@ -7,23 +7,23 @@ import android.os.IBinder;
 //Buy remaining time: ServiceConnection.
 class BuyServiceConnection implements ServiceConnection{
 
-    final buyRemainingTime connection;
+    final buyRemainingTime activity;
 
     BuyServiceConnection(buyRemainingTime parent){
-        connection = parent;
+        activity = parent;
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         // billingService must be set before ItemDetailsTask starts; it is reset to null on
         // disconnect.
-        connection.billingService = com.android.vending.billing.IInAppBillingService.Stub.asInterface(service);
+        activity.billingService = com.android.vending.billing.IInAppBillingService.Stub.asInterface(service);
         //Start the purchase.
-        connection.new ItemDetailsTask(connection).execute();
+        activity.new ItemDetailsTask(activity).execute();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        connection.billingService = null;
+        activity.billingService = null;
     }
 }

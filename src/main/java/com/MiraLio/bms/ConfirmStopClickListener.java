@@ -2,28 +2,28 @@ package com.MiraLio.bms;
 
 import android.content.DialogInterface;
 
-// Acción que tiene que realizarse al pulsar en el botón 'aceptar de confirmar el guardado de parada
+// Acción que tiene que realizarse al pulsar en el botón 'aceptar' del diálogo que vuelve a pedir permiso para guardar el mapa
 class ConfirmStopClickListener implements DialogInterface.OnClickListener
 {
     final map activity;
-    final String stopName;
-    final int position;
+    final String permission;
+    final int requestId;
 
     /**
-     * stopName and position are captured when the dialog is built and passed unchanged to
+     * permission and requestId are captured when the dialog is built and passed unchanged to
      * requestPermission on accept.
      */
-    ConfirmStopClickListener(map activity, String stopName, int position)
+    ConfirmStopClickListener(map activity, String permission, int requestId)
     {
         this.activity = activity;
-        this.stopName = stopName;
-        this.position = position;
+        this.permission = permission;
+        this.requestId = requestId;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
         // Llamamos a la función que pedirá permiso para guardar todo
-        activity.requestPermission(stopName, position);
+        activity.requestPermission(permission, requestId);
     }
 }

@@ -18,14 +18,14 @@ class MapProCheckedListener implements CompoundButton.OnCheckedChangeListener
      * Only the exact string "1" takes the paid branch. Null or any other value is handled as a
      * free user.
      */
-    final String promoFlag;
-    final String stopName;
+    final String mapProUnlocked;
+    final String storedToken;
 
-    MapProCheckedListener(map activity, String promoFlag, String stopName)
+    MapProCheckedListener(map activity, String mapProUnlocked, String storedToken)
     {
         this.activity = activity;
-        this.promoFlag =promoFlag;
-        this.stopName = stopName;
+        this.mapProUnlocked =mapProUnlocked;
+        this.storedToken = storedToken;
     }
 
     @Override
@@ -33,7 +33,7 @@ class MapProCheckedListener implements CompoundButton.OnCheckedChangeListener
     {
         if(isChecked) // Si se ha encendido
         {
-            if(promoFlag != null && promoFlag.equals("1")) // Será true cuando el usuario ya haya pagado
+            if(mapProUnlocked != null && mapProUnlocked.equals("1")) // Será true cuando el usuario ya haya pagado
             {
                 // Connectivity is checked only at the moment the switch moves, not while the map
                 // stays shown.
@@ -47,29 +47,29 @@ class MapProCheckedListener implements CompoundButton.OnCheckedChangeListener
                     webView.setVisibility(View.VISIBLE);
                     img.setVisibility(View.GONE);
 
-                    // Obtenemos el idioma de la máquina y la id de la parada seleccionada
+                    // Obtenemos el idioma de la máquina y la id de la línea seleccionada
                     String lan = Locale.getDefault().getLanguage();
                     // Read from StopData when the switch moves, not when the listener was built,
-                    // so it follows the stop selected at that time.
+                    // so it follows the line selected at that time.
                     String rid = StopData.selectedLineCode;
 
-                    // Codificamos correctamente el nombre de la parada, especialmente si tiene espacios; para que no nos de problemas
-                    String android = "";
+                    // Codificamos correctamente la token guardada, especialmente si tiene espacios; para que no nos de problemas
+                    String encodedToken = "";
                     try
                     {
                         // Spaces become '+' and other reserved characters are percent-encoded,
-                        // e.g. "Plaza Mayor" becomes "Plaza+Mayor".
-                        android = URLEncoder.encode(stopName, "UTF-8");
+                        // e.g. "a b/c" becomes "a+b%2Fc".
+                        encodedToken = URLEncoder.encode(storedToken, "UTF-8");
                     }
                     catch (UnsupportedEncodingException ex)
                     {
                         // Every Java platform supports UTF-8, so this path is not expected to run.
                         // It only strips whitespace and encodes nothing else.
-                        android = stopName.replaceAll("\\s+",""); // Remove all spaces from a string
+                        encodedToken = storedToken.replaceAll("\\s+",""); // Remove all spaces from a string
                     }
 
                     // Cargamos nuestra API pasando el idioma y la id de la parada
-                    String url = "https://www.transit-app.example/api/map/show.php?lan=" + lan + "&rid=" + rid + "&android=" + android;
+                    String url = "https://www.transit-app.example/api/map/show.php?lan=" + lan + "&rid=" + rid + "&android=" + encodedToken;
                     // If rid is null, string concatenation sends the text "null" as its value.
                     webView.loadUrl(url);
 

@@ -4,15 +4,15 @@ import android.view.View;
 
 class PhoneIconClickListener implements View.OnClickListener {
 	final PlacesAdapter adapter;
-	final OfficePoint task;
+	final OfficePoint office;
 
-	PhoneIconClickListener(PlacesAdapter adapter, OfficePoint task) {
+	PhoneIconClickListener(PlacesAdapter adapter, OfficePoint office) {
 		this.adapter = adapter;
-		this.task = task;
+		this.office = office;
 	}
 
 	public void onClick(View v) {
-		adapter.dialPhone(task.getPhone());
+		adapter.dialPhone(office.getPhone());
 	}
 
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 class PhoneTextClickListener implements View.OnClickListener {
 	final PlacesAdapter adapter;
-	final OfficePoint task;
+	final OfficePoint office;
 
-	PhoneTextClickListener(PlacesAdapter adapter, OfficePoint task) {
+	PhoneTextClickListener(PlacesAdapter adapter, OfficePoint office) {
 		this.adapter = adapter;
-		this.task = task;
+		this.office = office;
 	}
 
 	public void onClick(View v) {
-		adapter.dialPhone(task.getPhone());
+		adapter.dialPhone(office.getPhone());
 	}
 
 }

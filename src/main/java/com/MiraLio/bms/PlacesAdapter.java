@@ -98,32 +98,32 @@ public class PlacesAdapter extends BaseAdapter {
 		ImageView faxImage = (ImageView) convertView.findViewById(R.id.faxImg);
 
 		// Create object for the current item
-		OfficePoint mResto = getItem(pos);
+		OfficePoint office = getItem(pos);
 
 		letterView.setText(getLetter(pos));
 
-		SpannableString ss = new SpannableString(mResto.getName());
+		SpannableString ss = new SpannableString(office.getName());
 		ss.setSpan(new UnderlineSpan(), 0, ss.length(), 0);
 
 		// Set the underlined name
 		nameView.setText(ss);
 
 		// Set the place
-		placeView.setText(mResto.getPlace());
+		placeView.setText(office.getPlace());
 
 		// Set the address
-		addressView.setText(mResto.getAddress() + ", " + mResto.getStreetNumber());
+		addressView.setText(office.getAddress() + ", " + office.getStreetNumber());
 
 		// Set the city line
 		cityView.setText(
-				(mResto.getPostalCode() + ", " + mResto.getCity() + ", " + mResto.getProvince())
+				(office.getPostalCode() + ", " + office.getCity() + ", " + office.getProvince())
 				);
 
 		// Set the phone number
-		phoneView.setText(mResto.getPhone());
+		phoneView.setText(office.getPhone());
 
 		// Set the fax number
-		faxView.setText(mResto.getFax());
+		faxView.setText(office.getFax());
 
 		// Resolve 75dp
 		float scale = context.getResources().getDisplayMetrics().density;
@@ -134,7 +134,7 @@ public class PlacesAdapter extends BaseAdapter {
 
 		// Hide the "Punto" row
 		// in case there is no information.
-		if (mResto.getPlace().length() == 0) {
+		if (office.getPlace().length() == 0) {
 			placeView.setVisibility(View.GONE);
 
 			ViewGroup.LayoutParams params = convertView.getLayoutParams();
@@ -152,7 +152,7 @@ public class PlacesAdapter extends BaseAdapter {
 
 		// Hide the "Fax" row
 		// in case there is no information.
-		if (mResto.getFax().length() == 0) {
+		if (office.getFax().length() == 0) {
 			faxImage.setVisibility(View.GONE);
 		} else {
 			faxImage.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class PlacesAdapter extends BaseAdapter {
 
 		// Hide the "Teléfono" row
 		// in case there is no information.
-		if (mResto.getPhone().length() == 0) {
+		if (office.getPhone().length() == 0) {
 			phoneImage.setVisibility(View.GONE);
 			// A recycled row keeps no listener of the point it showed before
 			phoneView.setOnClickListener(null);
@@ -168,8 +168,8 @@ public class PlacesAdapter extends BaseAdapter {
 			phoneImage.setVisibility(View.VISIBLE);
 
 			// Allow calling the point of sell
-			phoneView.setOnClickListener( new PhoneTextClickListener(this, mResto) );
-			phoneImage.setOnClickListener( new PhoneIconClickListener(this, mResto) );
+			phoneView.setOnClickListener( new PhoneTextClickListener(this, office) );
+			phoneImage.setOnClickListener( new PhoneIconClickListener(this, office) );
 
 		}
 

@@ -3,20 +3,20 @@ package com.MiraLio.bms;
 import android.view.View;
 
 /**
- * Click handler that dials the phone number of one place.
+ * Click adapter that dials the phone number of one place.
  */
 class RouteClickListener implements View.OnClickListener {
-    final PlaceGridAdapter handler;
-    final Place body;
+    final PlaceGridAdapter adapter;
+    final Place place;
     
-    RouteClickListener(final PlaceGridAdapter handler, final Place body) {
-        this.handler = handler;
-        this.body = body;
+    RouteClickListener(final PlaceGridAdapter adapter, final Place place) {
+        this.adapter = adapter;
+        this.place = place;
     }
     
     public void onClick(final View view) {
         // The number is read when the click happens, not when the listener is built.
-        handler.dialPhone(body.getPhoneNumber());
+        adapter.dialPhone(place.getPhoneNumber());
     }
     
 }

@@ -15,16 +15,15 @@ class SavedStopClickListener implements AdapterView.OnItemClickListener
 {
     final mystops activity;
     /**
-     * names and times are parallel lists. times holds the stop codes, and the same position gives
-     * a stop's name and its code.
+     * names and codes are parallel lists, so the same position gives a stop's name and its code.
      */
     final ArrayList names;
-    final ArrayList times;
-    SavedStopClickListener(mystops activity, ArrayList names, ArrayList times)
+    final ArrayList codes;
+    SavedStopClickListener(mystops activity, ArrayList names, ArrayList codes)
     {
         this.activity = activity;
         this.names = names;
-        this.times = times;
+        this.codes = codes;
     }
 
     @Override
@@ -35,7 +34,7 @@ class SavedStopClickListener implements AdapterView.OnItemClickListener
         // The intent carries no extras, so the selected stop reaches stopFull only through these
         // static fields, set before startActivity.
         StopData.selectedStopName = (String) names.get(position); // Important in order to know which one is the stop name when it's full shown
-        StopData.selectedStopCode = (String) times.get(position); // Important in order to know which one is the stop code when it's full shown
+        StopData.selectedStopCode = (String) codes.get(position); // Important in order to know which one is the stop code when it's full shown
         activity.analytics = FirebaseAnalytics.getInstance(activity.getApplicationContext());
         Bundle bundle = new Bundle();
         // item_id is a fixed prefix plus the stop name, so each stop is reported as its own item.

@@ -16,14 +16,14 @@ class StopLineClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> avp, View v, int w, long x) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Open another screen with info about the selected bus
         Intent intent = new Intent(screen, line.class);
         // Save the selected bus line
-        StopData.selectedLineName = screen.lineNames.get(w);
+        StopData.selectedLineName = screen.lineNames.get(position);
         // lineNames and lineCodes must share index order. Both statics are set before
         // startActivity so the opened screen reads this selection.
-        StopData.selectedLineCode = screen.lineCodes.get(w);
+        StopData.selectedLineCode = screen.lineCodes.get(position);
         screen.startActivity(intent);
     }
 }

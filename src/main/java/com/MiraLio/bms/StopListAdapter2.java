@@ -30,12 +30,11 @@ public class StopListAdapter2 extends BaseAdapter {
     Set<String> storedStops = new HashSet<>();
 
     // Constructor
-    public StopListAdapter2(stops stops, String[] stops2) {
-        // stops2 holds the stop codes; every position passed to the listeners indexes this array.
-        this.stops = stops2;
-        // The stops parameter doubles as the Context used for inflation, preferences and starting
-        // activities.
-        context = stops;
+    public StopListAdapter2(stops activity, String[] stopCodes) {
+        // Every position passed to the listeners indexes stopCodes.
+        this.stops = stopCodes;
+        // The activity is the Context used for inflation, preferences and starting activities.
+        context = activity;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -12,7 +12,7 @@ class UrlOverrideClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String mail) {
+    public boolean shouldOverrideUrlLoading(WebView view, String requestedUrl) {
         // Always load the fixed URL instead of the requested one
         activity.webView.loadUrl(this.url);
         // Returning true stops the WebView from going on with the requested URL.

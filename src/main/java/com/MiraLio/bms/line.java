@@ -95,17 +95,17 @@ public class line extends android.support.v7.app.AppCompatActivity
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Android - Bug: #0050");
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text");
             analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-            Intent SBIntent = new Intent(this, MainActivity.class);
+            Intent mainIntent = new Intent(this, MainActivity.class);
             // These flags clear this task and start MainActivity fresh, so the broken screen is
             // not left on the back stack.
-            SBIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            Intent LinesIntent = new Intent(this, lines.class);
-            startActivity(SBIntent);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            Intent linesIntent = new Intent(this, lines.class);
+            startActivity(mainIntent);
             // The application context is used so the toast does not depend on this activity, whose
             // task is being cleared.
             Toast.makeText(getApplicationContext(),getResources().getString(R.string.msgBugLines), Toast.LENGTH_SHORT).show();
             // The lines screen is started after MainActivity so that it opens on top of it.
-            startActivity(LinesIntent);
+            startActivity(linesIntent);
         } else {
             // Urban lines are keyed by three-digit, zero-padded codes. The keys are distinct, so
             // at most one of these independent ifs appends text. In route strings, "->" separates

@@ -46,9 +46,9 @@ public class places extends android.support.v7.app.AppCompatActivity implements 
         // as decimal strings, following the LatLng constructor; a non-numeric value throws
         // NumberFormatException.
         for (int i=0; i<StopData.rechargeRows.size(); i++){
-            String ref = StopData.rechargeRows.get(i)[9];
+            String lat = StopData.rechargeRows.get(i)[9];
             String lng = StopData.rechargeRows.get(i)[10];
-            LatLng ltln = new LatLng(Double.parseDouble(ref), Double.parseDouble(lng));
+            LatLng ltln = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
             String charIdentifier = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
             String niceName = StopData.rechargeRows.get(i)[0];
             String address = StopData.rechargeRows.get(i)[2] + ", " + StopData.rechargeRows.get(i)[3];
@@ -64,9 +64,9 @@ public class places extends android.support.v7.app.AppCompatActivity implements 
 
         // Letters restart at A here, so the two sets of markers reuse the same prefixes.
         for (int i=0; i<StopData.officeRows.size(); i++){
-            String ref = StopData.officeRows.get(i)[9];
+            String lat = StopData.officeRows.get(i)[9];
             String lng = StopData.officeRows.get(i)[10];
-            LatLng ltln = new LatLng(Double.parseDouble(ref), Double.parseDouble(lng));
+            LatLng ltln = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
             String charIdentifier = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
             String niceName = StopData.officeRows.get(i)[0];
             String address = StopData.officeRows.get(i)[2] + ", " + StopData.officeRows.get(i)[3];

@@ -45,8 +45,8 @@ public class remainingMinutesPager extends android.support.v7.app.AppCompatActiv
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceStat) {
-        super.onCreate(savedInstanceStat);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.remaining_minutes_pager);
         setTitle(R.string.timeRemaining);
 

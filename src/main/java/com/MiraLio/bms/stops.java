@@ -21,7 +21,7 @@ public class stops extends android.support.v7.app.AppCompatActivity {
     private FirebaseAnalytics analytics;
 
     //Variable that will hold all the stops for a given line
-    public static String[] stopNames = new String[1];
+    public static String[] stopCodes = new String[1];
 
     //Variable that will hold the icons for a given line
     public static int[] stopIcons = {
@@ -52,39 +52,39 @@ public class stops extends android.support.v7.app.AppCompatActivity {
             tv.setText(selectedLineName);
         }
         // A null line code means no line was chosen. The event is logged, the task is reset to
-        // MainActivity and the line list is reopened. stopNames keeps whatever it last held.
+        // MainActivity and the line list is reopened. stopCodes keeps whatever it last held.
         if(selectedLineCode != null) {
             // Each code from "001" to "014" picks that line's stop array. An unknown code leaves
-            // stopNames unchanged. Codes "002" and "003" get copies; the others share the StopData
+            // stopCodes unchanged. Codes "002" and "003" get copies; the others share the StopData
             // array itself.
             if (selectedLineCode.equals("001")) {
-                stopNames = line1Codes;
+                stopCodes = line1Codes;
             } if (selectedLineCode.equals("002")) {
-                stopNames = line2Codes.clone();
+                stopCodes = line2Codes.clone();
             } if (selectedLineCode.equals("003")) {
-                stopNames = line3Codes.clone();
+                stopCodes = line3Codes.clone();
             } if (selectedLineCode.equals("004")) {
-                stopNames = line4Codes;
+                stopCodes = line4Codes;
             } if (selectedLineCode.equals("005")) {
-                stopNames = line5Codes;
+                stopCodes = line5Codes;
             } if (selectedLineCode.equals("006")) {
-                stopNames = line6Codes;
+                stopCodes = line6Codes;
             } if (selectedLineCode.equals("007")) {
-                stopNames = line7Codes;
+                stopCodes = line7Codes;
             } if (selectedLineCode.equals("008")) {
-                stopNames = line8Codes;
+                stopCodes = line8Codes;
             } if (selectedLineCode.equals("009")) {
-                stopNames = line9Codes;
+                stopCodes = line9Codes;
             } if (selectedLineCode.equals("010")) {
-                stopNames = line10Codes;
+                stopCodes = line10Codes;
             } if (selectedLineCode.equals("011")) {
-                stopNames = line11Codes;
+                stopCodes = line11Codes;
             } if (selectedLineCode.equals("012")) {
-                stopNames = line12Codes;
+                stopCodes = line12Codes;
             } if (selectedLineCode.equals("013")) {
-                stopNames = line13Codes;
+                stopCodes = line13Codes;
             } if (selectedLineCode.equals("014")) {
-                stopNames = line14Codes;
+                stopCodes = line14Codes;
             }
         }else{
             analytics = FirebaseAnalytics.getInstance(this);
@@ -108,9 +108,9 @@ public class stops extends android.support.v7.app.AppCompatActivity {
 
         //Load the stop names into the ListView
         stopListView = (ListView) findViewById(R.id.stopsList);
-        // Built from stopNames after the selection, so the list shows the chosen line or the
+        // Built from stopCodes after the selection, so the list shows the chosen line or the
         // previous contents.
-        StopListAdapter2 adapter = new StopListAdapter2(this, stopNames);
+        StopListAdapter2 adapter = new StopListAdapter2(this, stopCodes);
         stopListView.setAdapter(adapter);
     }
 
