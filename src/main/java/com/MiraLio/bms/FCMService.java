@@ -21,7 +21,7 @@ public class FCMService extends FirebaseMessagingService
     private void showNotification(com.google.firebase.messaging.RemoteMessage remoteMessage)
     {
         // The data entry "viewToOpen" decides which screen opens when the notification is tapped.
-        String viewToOpen = (String) remoteMessage.getData().get("viewToOpen");
+        String viewToOpen = remoteMessage.getData().get("viewToOpen");
 
         // Parse para permitir hacer deep link entre activities
         Uri data = viewToOpen == null ? null : Uri.parse(viewToOpen);

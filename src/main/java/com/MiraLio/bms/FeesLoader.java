@@ -93,7 +93,7 @@ class FeesLoader extends AsyncTask<URL, Integer, Long> {
                         System.out.println("----------------------------");
                         com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new StringReader(feesJson));
                         // convert JSON to Java Object
-                        ApiResponse response = (ApiResponse) new com.google.gson.GsonBuilder().create().fromJson(reader, ApiResponse.class);
+                        ApiResponse response = new com.google.gson.GsonBuilder().create().fromJson(reader, ApiResponse.class);
                         response.publishToGlobals();
 
                         for (String[] row : StopData.rechargeRows) {
@@ -124,7 +124,7 @@ class FeesLoader extends AsyncTask<URL, Integer, Long> {
 
         // Always 1. Success or failure is reported through StopData.feesLoadFailed, not through the
         // result.
-        return (long) 1;
+        return 1L;
     }
 
     /**
@@ -168,7 +168,7 @@ class FeesLoader extends AsyncTask<URL, Integer, Long> {
 
         com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new StringReader(feesJson));
         // convert JSON to Java Object
-        ApiResponse response = (ApiResponse) new com.google.gson.GsonBuilder().create().fromJson(reader, ApiResponse.class);
+        ApiResponse response = new com.google.gson.GsonBuilder().create().fromJson(reader, ApiResponse.class);
         response.publishToGlobals();
     }
 }

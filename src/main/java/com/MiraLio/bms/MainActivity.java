@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -437,31 +436,19 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * Picks fees_es for a Spanish locale and fees_en for any other. Both branches above use the
-     * same Resources object.
+     * Picks fees_es for a Spanish locale and fees_en for any other.
      */
     public void loadFeesFromRaw() {
-
-        Resources content;
-
-        if (Locale.getDefault().getLanguage().equals("es")) {
-
-            content = getResources();
-        }
-        else {
-
-            content = getResources();
-        }
 
         InputStream inputStream = null;
 
         if (Locale.getDefault().getLanguage().equals("es")) {
 
-            inputStream = content.openRawResource(R.raw.fees_es);
+            inputStream = getResources().openRawResource(R.raw.fees_es);
         }
         else {
 
-            inputStream = content.openRawResource(R.raw.fees_en);
+            inputStream = getResources().openRawResource(R.raw.fees_en);
         }
 
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -503,7 +490,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         // before, and a null value makes the StringReader constructor throw.
         stringReader = new StringReader(feesJson);
         jsonReader = new com.google.gson.stream.JsonReader(stringReader);
-        ApiResponse rep = (ApiResponse) new com.google.gson.GsonBuilder().create().fromJson(jsonReader, ApiResponse.class);
+        ApiResponse rep = new com.google.gson.GsonBuilder().create().fromJson(jsonReader, ApiResponse.class);
         rep.publishToGlobals();
     }
 

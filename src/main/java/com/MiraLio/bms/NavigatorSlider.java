@@ -43,7 +43,7 @@ class NavigatorSlider extends SwipeTouchListener
             anim.setDuration(750);
             layout.startAnimation(anim);
 
-            ((ImageView) arrowIcon).setImageResource(R.drawable.navigator_up);
+            arrowIcon.setImageResource(R.drawable.navigator_up);
             positions[0] = "bottom";
         }
 
@@ -57,7 +57,7 @@ class NavigatorSlider extends SwipeTouchListener
             HeightAnimation anim = new HeightAnimation(layout, minHeight, targetHeight);
             anim.setDuration(750);
             layout.startAnimation(anim);
-            ((ImageView) arrowIcon).setImageResource(R.drawable.navigator_both);
+            arrowIcon.setImageResource(R.drawable.navigator_both);
             positions[0] = "middle";
         }
     }
@@ -76,7 +76,7 @@ class NavigatorSlider extends SwipeTouchListener
             anim.setDuration(750);
             layout.startAnimation(anim);
 
-            ((ImageView) arrowIcon).setImageResource(R.drawable.navigator_down);
+            arrowIcon.setImageResource(R.drawable.navigator_down);
             positions[0] = "top";
 
         }
@@ -92,7 +92,7 @@ class NavigatorSlider extends SwipeTouchListener
             HeightAnimation anim = new HeightAnimation(layout, targetHeight, minHeight);
             anim.setDuration(750);
             layout.startAnimation(anim);
-            ((ImageView) arrowIcon).setImageResource(R.drawable.navigator_both);
+            arrowIcon.setImageResource(R.drawable.navigator_both);
             positions[0] = "middle";
         }
     }

@@ -17,9 +17,9 @@ class SavedStopClickListener implements AdapterView.OnItemClickListener
     /**
      * names and codes are parallel lists, so the same position gives a stop's name and its code.
      */
-    final ArrayList names;
-    final ArrayList codes;
-    SavedStopClickListener(mystops activity, ArrayList names, ArrayList codes)
+    final ArrayList<String> names;
+    final ArrayList<String> codes;
+    SavedStopClickListener(mystops activity, ArrayList<String> names, ArrayList<String> codes)
     {
         this.activity = activity;
         this.names = names;
@@ -33,8 +33,8 @@ class SavedStopClickListener implements AdapterView.OnItemClickListener
         final Intent stopIntent = new Intent(activity, stopFull.class);
         // The intent carries no extras, so the selected stop reaches stopFull only through these
         // static fields, set before startActivity.
-        StopData.selectedStopName = (String) names.get(position); // Important in order to know which one is the stop name when it's full shown
-        StopData.selectedStopCode = (String) codes.get(position); // Important in order to know which one is the stop code when it's full shown
+        StopData.selectedStopName = names.get(position); // Important in order to know which one is the stop name when it's full shown
+        StopData.selectedStopCode = codes.get(position); // Important in order to know which one is the stop code when it's full shown
         activity.analytics = FirebaseAnalytics.getInstance(activity.getApplicationContext());
         Bundle bundle = new Bundle();
         // item_id is a fixed prefix plus the stop name, so each stop is reported as its own item.

@@ -81,7 +81,7 @@ class TimeRemainingLoader extends AsyncTask<String, Integer, Long> {
                         System.out.println("----------------------------");
                         com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new StringReader(timeRemainingJson));
                         // convert JSON to Java Object
-                        TimeRemainingResponse response = (TimeRemainingResponse) new com.google.gson.GsonBuilder().create().fromJson(reader, TimeRemainingResponse.class);
+                        TimeRemainingResponse response = new com.google.gson.GsonBuilder().create().fromJson(reader, TimeRemainingResponse.class);
                         response.addArrivalTime();
 
                         reader.close();
@@ -106,7 +106,7 @@ class TimeRemainingLoader extends AsyncTask<String, Integer, Long> {
 
         // Always 1. Failure is reported through StopData.timeRemainingLoadFailed, not through the
         // result.
-        return (long) 1;
+        return 1L;
     }
 
     // Called when the background task is complete.

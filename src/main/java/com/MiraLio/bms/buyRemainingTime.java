@@ -41,7 +41,7 @@ public class buyRemainingTime extends AppCompatActivity {
             PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 
             try {
-                startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+                startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -137,7 +137,7 @@ public class buyRemainingTime extends AppCompatActivity {
 
             Bundle ownedItems;
             try {
-                ownedItems = billingService.getPurchases(3, getPackageName(), "inapp",(String) null);
+                ownedItems = billingService.getPurchases(3, getPackageName(), "inapp", null);
                 int r = ownedItems.getInt("RESPONSE_CODE");
                 if (r == 0) {
                     ArrayList<String> ownedSkus =

@@ -89,7 +89,7 @@ public class map extends AppCompatActivity {
         protected String doInBackground(String... strings) {
 
             String productCode = "mapapro";
-            ArrayList skuList = new ArrayList();
+            ArrayList<String> skuList = new ArrayList<>();
             skuList.add(productCode);
             Bundle querySkus = new Bundle();
             querySkus.putStringArrayList("ITEM_ID_LIST", skuList);
@@ -185,8 +185,6 @@ public class map extends AppCompatActivity {
                 Button buyMapProButton = (Button) findViewById(R.id.buyMapProButton);
                 buyMapProButton.setText("ND");
             }
-            // Result currently unused
-            mapProPurchased.booleanValue();
         }
     }
 
@@ -230,7 +228,7 @@ public class map extends AppCompatActivity {
             buyIntentBundle = service.getBuyIntent(3, getPackageName(), productId, "inapp", "");
             PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
             try {
-                startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+                startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -343,7 +341,6 @@ public class map extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            WebView mapPro = (WebView)findViewById(R.id.mapPro);
             // Allow capturing the whole WebView document
             WebView.enableSlowWholeDocumentDraw();
         }

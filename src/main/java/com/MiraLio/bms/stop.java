@@ -63,7 +63,7 @@ public class stop extends android.support.v7.app.AppCompatActivity {
 
         // custom_textview must be a layout whose root is a TextView, as ArrayAdapter requires with
         // this constructor.
-        ArrayAdapter myAdapter = new ArrayAdapter<String>(this,R.layout.custom_textview, lineNames);
+        ArrayAdapter<String> myAdapter = new ArrayAdapter<String>(this,R.layout.custom_textview, lineNames);
         linesList.setAdapter(myAdapter);
         linesList.setOnItemClickListener(new StopLineClickListener(this));
     }
