@@ -68,7 +68,7 @@ class FeesLoader extends AsyncTask<URL, Integer, Long> {
             System.out.println("HTTP STATUS: " + status);
 
             // The load fails on a status other than 200 or 201, a short body or an I/O error.
-            if ((status != 200) && (status != 201)) {
+            if ((status != HttpsURLConnection.HTTP_OK) && (status != HttpsURLConnection.HTTP_CREATED)) {
                 StopData.feesLoadFailed = true;
             } else {
                 StopData.feesLoadFailed = false;

@@ -681,7 +681,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         sliderRateRemainingTime.getProgressDrawable().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
 
         // SeekBar.getThumb() exists only from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
             sliderRateRemainingTime.getThumb().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
         }

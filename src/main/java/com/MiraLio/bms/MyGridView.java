@@ -26,7 +26,7 @@ public class MyGridView extends GridView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // Altura máxima posible para que se midan todos los elementos
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(16777215, View.MeasureSpec.AT_MOST);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(View.MEASURED_SIZE_MASK, View.MeasureSpec.AT_MOST);
 
         super.onMeasure(widthMeasureSpec, heightSpec);
         ViewGroup.LayoutParams params = getLayoutParams();

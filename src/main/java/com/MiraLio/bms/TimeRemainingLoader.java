@@ -58,7 +58,7 @@ class TimeRemainingLoader extends AsyncTask<String, Integer, Long> {
             System.out.println("HTTP STATUS: " + status);
 
             // The load fails on a status other than 200 or 201, a short body or an I/O error.
-            if ((status != 200) && (status != 201)) {
+            if ((status != HttpsURLConnection.HTTP_OK) && (status != HttpsURLConnection.HTTP_CREATED)) {
                 StopData.timeRemainingLoadFailed = true;
             }else{
                 StopData.timeRemainingLoadFailed = false;

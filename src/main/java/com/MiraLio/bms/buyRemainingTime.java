@@ -62,7 +62,7 @@ public class buyRemainingTime extends AppCompatActivity {
                 try {
                     JSONObject jo = new JSONObject(purchaseData);
                     String sku = jo.getString("productId");
-                    SharedPreferences settings = getSharedPreferences("remainingTime", 0);
+                    SharedPreferences settings = getSharedPreferences("remainingTime", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("remainingTimeIsUnlocked", "1");
                     editor.apply();
@@ -156,7 +156,7 @@ public class buyRemainingTime extends AppCompatActivity {
                         if (sku.equals("cuantofalta")) {
                             Log.i("BMS INFO", "You have already bought " + sku);
                             // If it is already bought, enable it.
-                            SharedPreferences settings = getSharedPreferences("remainingTime", 0);
+                            SharedPreferences settings = getSharedPreferences("remainingTime", MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putString("remainingTimeIsUnlocked", "1");
                             editor.apply();
@@ -216,7 +216,7 @@ public class buyRemainingTime extends AppCompatActivity {
 
     public void purchaseRemainingTime(View v) {
 
-        SharedPreferences settings = getSharedPreferences("remainingTime", 0);
+        SharedPreferences settings = getSharedPreferences("remainingTime", MODE_PRIVATE);
         String isUnlocked   = settings.getString("remainingTimeIsUnlocked", null);
 
         if (isUnlocked != null && isUnlocked.equals("1")) {

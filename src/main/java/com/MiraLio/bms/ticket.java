@@ -1,5 +1,6 @@
 package com.MiraLio.bms;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.widget.ImageView;
@@ -26,14 +27,14 @@ public class ticket extends android.support.v7.app.AppCompatActivity {
     /**
      * The title is matched against localized string resources, so it must come from those same
      * resources. If nothing matches, the views keep their layout content and the background
-     * becomes 0, which is fully transparent.
+     * becomes fully transparent.
      */
     public void updateTicketView(){
         ticketImage = (ImageView)findViewById(R.id.ticketImg);
         ticketText = (TextView)findViewById(R.id.ticketTxt);
         priceView = (TextView)findViewById(R.id.priceLabel);
 
-        backgroundColor = 0;
+        backgroundColor = Color.TRANSPARENT;
 
         // The checks are separate ifs, not else-ifs. If two resources held the same text, the
         // later block would win.
