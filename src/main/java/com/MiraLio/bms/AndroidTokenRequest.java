@@ -11,19 +11,19 @@ class AndroidTokenRequest extends com.android.volley.toolbox.StringRequest
     // Nos permite acceder fácilmente a la actividad con la que estamos trabajando
     final map activity;
 
-    // La token de firebase que se le pasará al servidor
+    // La token de la compra de Map Pro que se le pasará al servidor
     final String androidToken;
 
 
     /**
-     * fcmToken is the only extra value sent. It is stored here and read back when the request
+     * androidToken is the only extra value sent. It is stored here and read back when the request
      * builds its parameters.
      */
-    AndroidTokenRequest(map activity, int method, String url, com.android.volley.Response.Listener<String> successListener, com.android.volley.Response.ErrorListener errorListener, String fcmToken)
+    AndroidTokenRequest(map activity, int method, String url, com.android.volley.Response.Listener<String> successListener, com.android.volley.Response.ErrorListener errorListener, String androidToken)
     {
         super(method, url, successListener, errorListener);
         this.activity = activity;
-        androidToken = fcmToken;
+        this.androidToken = androidToken;
     }
 
     // Esta función nos permite enviar algo más al servidor

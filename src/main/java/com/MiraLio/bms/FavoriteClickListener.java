@@ -27,7 +27,7 @@ class FavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick (View v) {
         // Looks up the view tagged with this row's position inside this row only.
-        ImageView go = rowView.findViewWithTag(position);
+        ImageView star = rowView.findViewWithTag(position);
         // storedStops is whichever set the most recent getView call loaded from preferences.
         if (adapter.storedStops.contains(adapter.stops[position])) {
             // Star was clicked, so the stop should be removed from the favorite list
@@ -40,7 +40,7 @@ class FavoriteClickListener implements View.OnClickListener {
             adapter.favoriteStops.addAll(adapter.storedStops);
 
             // Set the star to white (not favorited)
-            go.setImageResource(R.drawable.star_filled_white);
+            star.setImageResource(R.drawable.star_filled_white);
         } else {
             // Stop was not previously favorited, so it should be added to the list
             adapter.storedStops.add(adapter.stops[position]);
@@ -51,7 +51,7 @@ class FavoriteClickListener implements View.OnClickListener {
 
 
             // Set the star to yellow (favorited)
-            go.setImageResource(R.drawable.star_filled_yellow);
+            star.setImageResource(R.drawable.star_filled_yellow);
         }
 
         // Clear previous records

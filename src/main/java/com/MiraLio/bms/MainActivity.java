@@ -402,7 +402,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         private boolean canRunSuCommand() {
 
             Process p = null;
-            boolean s = false;
+            boolean found = false;
 
             try {
 
@@ -411,13 +411,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
                 if (reader.readLine() != null) {
 
-                    s = true;
+                    found = true;
                 }
 
-                return s;
+                return found;
             } catch (Throwable t) {
 
-                return s;
+                return found;
             } finally {
 
                 if (p != null) {
@@ -859,8 +859,6 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                         }
                     }
                 }
-
-                value = startedIntent.getExtras().get(key);
             }
         }
 

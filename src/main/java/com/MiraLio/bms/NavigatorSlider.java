@@ -36,10 +36,10 @@ class NavigatorSlider extends SwipeTouchListener
         if (positions[0].equals("middle"))
         {
             int targetHeight = height;
-            int minHeight = ( height / 2 );
+            int startHeight = ( height / 2 );
 
             // With height 1000 the arguments are (int)(1000/1.18) = 847 and 500.
-            HeightAnimation anim = new HeightAnimation(layout, (int) (targetHeight / 1.18), minHeight);
+            HeightAnimation anim = new HeightAnimation(layout, (int) (targetHeight / 1.18), startHeight);
             anim.setDuration(750);
             layout.startAnimation(anim);
 
@@ -49,12 +49,12 @@ class NavigatorSlider extends SwipeTouchListener
 
         if (positions[0].equals("top"))
         {
-            int minHeight = ( height / 2 );
+            int targetHeight = ( height / 2 );
             // With height 1000 this animates between 500 and 100. On a downward swipe, bottom has
             // no branch and stays put.
-            int targetHeight = ( height / 10 );
+            int startHeight = ( height / 10 );
 
-            HeightAnimation anim = new HeightAnimation(layout, minHeight, targetHeight);
+            HeightAnimation anim = new HeightAnimation(layout, targetHeight, startHeight);
             anim.setDuration(750);
             layout.startAnimation(anim);
             arrowIcon.setImageResource(R.drawable.navigator_both);
@@ -71,8 +71,8 @@ class NavigatorSlider extends SwipeTouchListener
         if (positions[0].equals("middle"))
         {
             int targetHeight = ( height / 10 );
-            int minHeight = (height / 2);
-            HeightAnimation anim = new HeightAnimation(layout, targetHeight, minHeight);
+            int startHeight = (height / 2);
+            HeightAnimation anim = new HeightAnimation(layout, targetHeight, startHeight);
             anim.setDuration(750);
             layout.startAnimation(anim);
 
@@ -87,9 +87,9 @@ class NavigatorSlider extends SwipeTouchListener
             int targetHeight = height / 2;
             // With height 1000 the arguments are 500 and 847. On an upward swipe, top has no
             // branch and stays put.
-            int minHeight = (int) ( height / 1.18);
+            int startHeight = (int) ( height / 1.18);
 
-            HeightAnimation anim = new HeightAnimation(layout, targetHeight, minHeight);
+            HeightAnimation anim = new HeightAnimation(layout, targetHeight, startHeight);
             anim.setDuration(750);
             layout.startAnimation(anim);
             arrowIcon.setImageResource(R.drawable.navigator_both);
