@@ -14,9 +14,17 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 public class FCMService extends FirebaseMessagingService
 {
     /**
-     * Created with new instead of by the system. It is used only to call resolveDeepLinkClass.
+     * Created with new instead of by the system, with this service as its base context (see
+     * onCreate). It is used only to call resolveDeepLinkClass.
      */
     MainActivity mainActivity = new MainActivity();
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        mainActivity.attachBaseContext(this);
+    }
 
     private void showNotification(com.google.firebase.messaging.RemoteMessage remoteMessage)
     {

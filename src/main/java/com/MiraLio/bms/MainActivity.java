@@ -90,6 +90,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         }
     }
 
+    // FCMService, in this package, gives its MainActivity the service as base context
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+    }
+
     /**
      * Maps a deep-link URI to the activity that should open over the main screen. Null means the
      * main screen stays as it is. Hosts are matched case-sensitively. The URI must carry a host,
@@ -333,7 +339,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                     return deepLinkActivity;
                 }
 
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(selectedUrl))));
+                getApplicationContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(selectedUrl))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                 deepLinkActivity = null;
                 return deepLinkActivity;

@@ -290,6 +290,15 @@ public class StartTest {
         service.onMessageReceived(new RemoteMessage("sender", Collections.<String, String>emptyMap(), new RemoteMessage.Notification("Line 5", "Detour")));
         assertEquals("Line 5", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals(MainActivity.class.getName(), shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // A ticket link opens the ticket with its title; a web link starts the browser and the tap opens the main screen
+        service.onMessageReceived(new RemoteMessage("sender", Collections.singletonMap("viewToOpen", "bms://ticket/normal"), null));
+        assertEquals(ticket.class.getName(), shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(service.getString(R.string.normalTicket), StopData.selectedTicketTitle);
+        Screen.started();
+        service.onMessageReceived(new RemoteMessage("sender", Collections.singletonMap("viewToOpen", "bms://web/www.transit-app.example/news"), null));
+        assertEquals(Collections.singletonList("http://www.transit-app.example/news"), startedScreens());
+        assertEquals(MainActivity.class.getName(), shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
